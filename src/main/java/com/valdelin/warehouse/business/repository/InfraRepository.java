@@ -82,7 +82,7 @@ public class InfraRepository {
                 }
             });
             modal.show();
-            return new ActionResult(true, ResultMessage.ErrorMessage + " " + e.getMessage() + modele, null);
+            return new ActionResult(false, ResultMessage.ErrorMessage + " " + e.getMessage() + modele, null);
         }
     }
 

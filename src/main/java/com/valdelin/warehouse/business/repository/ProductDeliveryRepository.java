@@ -197,7 +197,7 @@ public class ProductDeliveryRepository {
                 .executeSingle() != null;
     }
 
-    private int FillDirectTransfer(boolean warehouseDirectTransfer) {
+    public int FillDirectTransfer(boolean warehouseDirectTransfer) {
         if (UserInformations.getWarehouseId() == 99)
             return 1480;
         else {
@@ -928,6 +928,8 @@ public class ProductDeliveryRepository {
                 deliveries.setToWarehouseId(productDelivery.getToWarehouseId());
                 deliveries.setUserId(productDelivery.getUserId());
                 deliveries.setDate(Calendar.getInstance().getTime().toString());
+                deliveries.setDeliveryValid(productDelivery.getDeliveryValid());
+                deliveries.setDocumentDateKey(productDelivery.getDocumentDateKey());
                 deliveries.save();
 
                 // The header is read back by deliveriesId to get the row id the items point to.

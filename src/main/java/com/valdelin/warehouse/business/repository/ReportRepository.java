@@ -180,7 +180,7 @@ public class ReportRepository extends BaseUpdateFile {
                 }
             }
 
-            FileOutputStream stream = new FileOutputStream(fileName);
+            FileOutputStream stream = new FileOutputStream(fileName, true);
             BufferedWriter buffLog = new BufferedWriter(new FileWriter(fileName, true));  //Here true is to append the content to file
             var counter = 0;
             for (var log : reportList) {

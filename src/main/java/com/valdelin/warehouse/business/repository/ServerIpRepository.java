@@ -85,7 +85,7 @@ public class ServerIpRepository
         }
         catch (Exception ex)
         {
-            return new ActionResult(true , ResultMessage.ErrorMessage,null);
+            return new ActionResult(false , ResultMessage.ErrorMessage,null);
         }
     }
 

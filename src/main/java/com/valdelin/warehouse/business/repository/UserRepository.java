@@ -10,6 +10,7 @@ import com.activeandroid.query.Select;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
+import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
 import com.valdelin.warehouse.business.metamodel.UserLoginMeta;
 import com.valdelin.warehouse.business.metamodel.UserLoginParam;
@@ -110,6 +111,7 @@ public class UserRepository
                 }
                 else
                 {
+                    dialog.dismiss();
                     Utility.offlineDialog(loginActivity);
                 }
             } catch (Exception ex)
@@ -231,7 +233,7 @@ public class UserRepository
         if (item == null) return;
         Log.e("TAG", "FillShared: load");
         UserInformations.SetValues(item.getUserId(),
-                item.getSessionId(), item.getWarehouseId(), item.getRoleId(), 1400129,
+                item.getSessionId(), item.getWarehouseId(), item.getRoleId(), Integer.parseInt(Utility.getIranianDate().replace("/", "")),
                 item.getUserName(), item.getPassword(), item.getFirstName() + " " + item.getLastName());
     }
 
@@ -280,6 +282,7 @@ public class UserRepository
                 if (data == null)
                 {
                     Utility.GetLogInfo(6, "data == null", "داده خالی می باشد ", 0);
+                    result.onError(new OperationResult<UserLoginMeta>(ResultMessage.ErrorMessageRecive, false, null));
                     return;
                 }
                 result.onSuccess(data);
@@ -296,13 +299,14 @@ public class UserRepository
             {
                 Utility.GetLogInfo(6, "onFailure!", t.getMessage(), 0);
                 dialog.dismiss();
+                result.onError(new OperationResult<UserLoginMeta>(ResultMessage.ErrorMessageRecive, false, null));
             }
         });
     }
 
     private void FillConfig()
     {
-        new Config("Deliveries", null, null, null).save();
+        new Config("Deliveries").save();
 
     }
 }

@@ -75,7 +75,7 @@ public class WarehouseRepository extends BaseUpdateFile {
     // Warehouse id 99 sees all warehouses; any other user sees only their own.
     public OperationResultArray<SearchListItem> warehousesList() {
         try {
-            List<SearchListItem> searchListItems = new ArrayList<>();
+            ArrayList<SearchListItem> searchListItems = new ArrayList<>();
             List<Warehouses> warehousesList = new ArrayList<>();
             if (UserInformations.getWarehouseId() != 99) {
                 if (UserInformations.getWarehouseId() != 99)

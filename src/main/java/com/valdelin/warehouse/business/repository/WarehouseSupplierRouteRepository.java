@@ -49,6 +49,11 @@ public class WarehouseSupplierRouteRepository extends BaseUpdateFile {
     }
 
     @Override
+    public String getErrorMessage() {
+        return String.format("فایل %s یافت نشد !", getFileName());
+    }
+
+    @Override
     public Boolean getIsForceFullUpdate() {
         return true;
     }

@@ -61,9 +61,7 @@ public class HistoryDeliveryActivity extends AppCompatActivity implements View.O
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.anim_enter, R.anim.anim_exit, R.anim.anim_pop_enter, R.anim.anim_pop_exit);
 
-        // This uses add, not replace, so every call puts another fragment over those already in
-        // frame_layout. None is removed here.
-        fragmentTransaction.add(R.id.frame_layout, new FragmentHistory(this, models, state));
+        fragmentTransaction.replace(R.id.frame_layout, new FragmentHistory(this, models, state));
         // Commits even if the activity state was already saved, but the change can then be lost on
         // recreation. No back-stack entry is added.
         fragmentTransaction.commitAllowingStateLoss();

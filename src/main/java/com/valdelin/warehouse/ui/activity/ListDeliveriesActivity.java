@@ -177,6 +177,7 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
                         if (resultOperation.IsSuccess) {
                             // On success the screen moves to DeliveryActivity instead of reloading
                             // this list.
+                            ProductDeliveryRepository.getInstance().DeleteDelivery(metaModel.deliveriesUid);
                             refreshActivity(metaModel);
                         }
                         progressBarDialog.dismiss();

@@ -37,6 +37,7 @@ import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.infra.UpdateInventory;
+import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
@@ -551,7 +552,7 @@ public class SeparationControlActivity extends AppCompatActivity implements Inte
         progressdialog.setCancelable(false);
         ParamPartitionStatus pms = new ParamPartitionStatus(invoicetpartitions, 2, UserInformations.getWarehouseId());
         // On success the server's reply starts a chain of local writes. The item statuses are
-        // updated to 1, then the partition record, then the files named by the returned string.
+        // marked control-sent (code 2), then the partition record, then the files named by the returned string.
         // Each step runs only if the one before it succeeded. Only a complete chain shows the
         // success dialog, and closing that dialog finishes the activity. A failure at any step
         // shows the generic error instead, and the steps already written stay written.
@@ -568,14 +569,14 @@ public class SeparationControlActivity extends AppCompatActivity implements Inte
                 if (response.isSuccessful()) {
                     if (result.IsSuccess) {
 
-                        OperationResult resultUpdateStatus = InvoicePartitionProductRepository.getInstance().UpdateStatusTotal(null, 1, invoicePartitionsId);
+                        OperationResult resultUpdateStatus = InvoicePartitionProductRepository.getInstance().UpdateStatusTotal(null, 2, invoicePartitionsId);
 
                         if (resultUpdateStatus.IsSuccess) {
 
                             OperationResult resultUpdateInvoicePartitions = InvoicePartitionsRepository.getInstance().UpdateInvoicePartition(invoicePartitionsId);
 
                             if (resultUpdateInvoicePartitions.IsSuccess) {
-                                OperationResult resultUpdateFile = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationControlActivity.this, false, (String) result.Item);
+                                ActionResult resultUpdateFile = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationControlActivity.this, false, (String) result.Item);
                                 if (resultUpdateFile.IsSuccess)
                                     ShowMessage(SeparationControlActivity.this, true);
                                 else

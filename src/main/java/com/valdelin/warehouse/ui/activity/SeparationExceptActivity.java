@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
+import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
@@ -381,7 +382,7 @@ public class SeparationExceptActivity extends AppCompatActivity implements Updat
                         OperationResult result1 = InvoicePartitionsRepository.getInstance().UpdateInvoicePartition(invoicePartitionsId);
                         if (result1.IsSuccess) {
                             if (result.IsSuccess) {
-                                OperationResult result2 = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationExceptActivity.this, false, body.Item);
+                                ActionResult result2 = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationExceptActivity.this, false, body.Item);
 
                                 if (result2.IsSuccess) {
                                     ShowMessage(SeparationExceptActivity.this, true);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
+import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
@@ -298,7 +299,7 @@ public class SeparationRouteExceptActivity extends AppCompatActivity implements 
                                 if (operationResult.IsSuccess) {
                                     // The item returned by the server is handed to the file
                                     // update.
-                                    OperationResult resultUpdateFile = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationRouteExceptActivity.this, false, result.Item);
+                                    ActionResult resultUpdateFile = InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationRouteExceptActivity.this, false, result.Item);
                                     if (resultUpdateFile.IsSuccess) {
                                         ShowMessage(SeparationRouteExceptActivity.this, true);
                                     } else {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
+import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
@@ -349,20 +350,20 @@ public class SeparationRoutes extends AppCompatActivity implements View.OnClickL
                         OperationResult<String> result = response.body();
                         if (response.isSuccessful()) {
                             if (result.IsSuccess) {
-                                OperationResult<Boolean> updateResult =
+                                OperationResult<String> updateResult =
                                         InvoicePartitionProductRepository.getInstance()
                                                 .UpdateStatusTotal(null, 1, invoicePartitionsId);
                                 if (updateResult.IsSuccess) {
                                     // This update is keyed by the separation id of the partition
                                     // that was sent, not by invoicePartitionsId.
-                                    OperationResult<InvoicePartitions> invoicePartitionResult =
+                                    OperationResult<String> invoicePartitionResult =
                                             InvoicePartitionsRepository.getInstance().
                                                     UpdateInvoicePartition(paramPartitionStatus.getInvoicePartitions().getSeparationId());
                                     if (invoicePartitionResult.IsSuccess) {
                                         // result.Item is the string the server returned. It is
                                         // passed to UpdateFiles only after both database updates
                                         // have succeeded.
-                                        OperationResult<Boolean> updateFileResult =
+                                        ActionResult updateFileResult =
                                                 InvoicePartitionsRepository.getInstance().UpdateFiles(SeparationRoutes.this,
                                                         false, result.Item);
                                         if (updateFileResult.IsSuccess) {
@@ -431,15 +432,15 @@ public class SeparationRoutes extends AppCompatActivity implements View.OnClickL
                         OperationResult<String> result = response.body();
                         if (response.isSuccessful()) {
                             if (result.IsSuccess) {
-                                OperationResult<Boolean> updateResult =
+                                OperationResult<String> updateResult =
                                         InvoicePartitionProductRepository.getInstance()
-                                                .UpdateStatusTotal(null, 1, invoicePartitionsId);
+                                                .UpdateStatusTotal(null, 2, invoicePartitionsId);
                                 if (updateResult.IsSuccess) {
-                                    OperationResult<InvoicePartitions> invoicePartitionResult =
+                                    OperationResult<String> invoicePartitionResult =
                                             InvoicePartitionsRepository.getInstance()
                                                     .UpdateInvoicePartition(invoicePartitionsId);
                                     if (invoicePartitionResult.IsSuccess) {
-                                        OperationResult<Boolean> updateFileResult =
+                                        ActionResult updateFileResult =
                                                 InvoicePartitionsRepository.getInstance()
                                                         .UpdateFiles(SeparationRoutes.this,
                                                                 false, result.Item);

@@ -18,6 +18,7 @@ import com.valdelin.warehouse.business.metamodel.partition.ParamPartitionTotal;
 import com.valdelin.warehouse.business.metamodel.partition.ParamPartitionTotalNew;
 import com.valdelin.warehouse.business.repository.InvoicePartitionProductLocationsRepository;
 import com.valdelin.warehouse.business.repository.InvoicePartitionProductRepository;
+import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
 import com.valdelin.warehouse.db.model.InvoicePartitionProductLocations;
 import com.valdelin.warehouse.ui.adapter.separate.NestedAdapter;
 import com.valdelin.warehouse.ui.adapter.separate.ViewPagerAdapterSeparateTotal;
@@ -108,7 +109,7 @@ public class SeparationTotalActivity extends AppCompatActivity implements Nested
 
         // This local result shadows the field, which keeps holding the offline-count query from
         // above.
-        OperationResult<InvoicePartitionProductLocations> result = InvoicePartitionProductRepository
+        OperationResult<InvoicePartitionProduct> result = InvoicePartitionProductRepository
                 .getInstance()
                 .GetUnSeparateDocumentTotal(supplierList,
                         invoicePartitionsId,
@@ -282,7 +283,7 @@ public class SeparationTotalActivity extends AppCompatActivity implements Nested
                 OperationResult<String> result = response.body();
                 if (response.isSuccessful()) {
                     if (result.IsSuccess) {
-                        OperationResult<InvoicePartitionProductLocations> result1 = InvoicePartitionProductRepository
+                        OperationResult<String> result1 = InvoicePartitionProductRepository
                                 .getInstance()
                                 .UpdateStatusTotal(paramPartitionTotal.getInvoicePartitionProducts(), 0, 0);
                         if (result1.IsSuccess) {
@@ -331,7 +332,7 @@ public class SeparationTotalActivity extends AppCompatActivity implements Nested
                         // The sent rows are marked locally only after the server accepts them, and
                         // then the badge is recounted. If this local update fails, an error is
                         // shown although the server already holds the data.
-                        OperationResult<InvoicePartitionProductLocations> result1 = InvoicePartitionProductLocationsRepository
+                        OperationResult<String> result1 = InvoicePartitionProductLocationsRepository
                                 .getInstance()
                                 .UpdateStatusTotal(paramPartitionTotal.getInvoicePartitionProductLocations());
                         if (result1.IsSuccess) {

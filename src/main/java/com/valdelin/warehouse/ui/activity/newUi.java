@@ -241,8 +241,8 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
 
         // Each stage row takes its date, icon, label and colour from the same status code, so
         // changing how a code maps to text also changes its icon and colour.
-        if (invoicePartitions.getSeparationConfirmDateTotalPartition() != null ||
-                invoicePartitions.getSeparationConfirmDateTotalPartition().equals("")) {
+        if (invoicePartitions.getSeparationConfirmDateTotalPartition() != null &&
+                !invoicePartitions.getSeparationConfirmDateTotalPartition().equals("")) {
             sheetTxtStDate.setText("" + sepFarsi(invoicePartitions.getSeparationConfirmDateTotalPartition()));
             sheetTxtStStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, Constants.DrawablePartition(this, invoicePartitions.getSeparationConfirmTotalPartition()), 0);
             sheetTxtStStatus.setText(Constants.PartitionStatus(invoicePartitions.getSeparationConfirmTotalPartition()));
@@ -250,8 +250,8 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
             sheetTxtStUserFullName.setText(Utility.GetFullNameUserByUserId(invoicePartitions.getSeparationConfirmUserIdTotalPartition()));
         }
 
-        if (invoicePartitions.getSeparationConfirmDateTotalPartitionNoTwo() != null ||
-                invoicePartitions.getSeparationConfirmDateTotalPartitionNoTwo().equals("")) {
+        if (invoicePartitions.getSeparationConfirmDateTotalPartitionNoTwo() != null &&
+                !invoicePartitions.getSeparationConfirmDateTotalPartitionNoTwo().equals("")) {
             sheetTxtStcDate.setText("" + sepFarsi(invoicePartitions.getSeparationConfirmDateTotalPartitionNoTwo()));
             sheetTxtStcStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, Constants.DrawablePartition(this, invoicePartitions.getSeparationConfirmTotalPartitionNoTwo()), 0);
             sheetTxtStcStatus.setText(Constants.PartitionStatus(invoicePartitions.getSeparationConfirmTotalPartitionNoTwo()));
@@ -259,8 +259,8 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
             sheetTxtStcStatus.setTextColor(Constants.PartitionAllStatusTextColor(this, invoicePartitions.getSeparationConfirmTotalPartitionNoTwo()));
         }
 
-        if (invoicePartitions.getSeparationConfirmDatePart() != null ||
-                invoicePartitions.getSeparationConfirmDatePart().equals("")) {
+        if (invoicePartitions.getSeparationConfirmDatePart() != null &&
+                !invoicePartitions.getSeparationConfirmDatePart().equals("")) {
             sheetTxtSeDate.setText(sepFarsi(invoicePartitions.getSeparationConfirmDatePart()));
             sheetTxtSeStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, Constants.DrawablePartition(this, invoicePartitions.getSeparationConfirmPart()), 0);
             sheetTxtSeStatus.setTextColor(Constants.PartitionAllStatusTextColor(this, invoicePartitions.getSeparationConfirmPart()));
@@ -359,7 +359,7 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
                             ex_p.putExtra("InvoicePartitionsNo", invoicePartitions.getSeparationPartitionNO());
                             startActivity(ex_p);
                         } else {
-                            CustomToast customToast = new CustomToast(this, "خطا ! شما تفکیک کل سند را انجام ندادید. لطفا ابتدا وضعیت تفکیک کل را مشخص کنید. ");
+                            CustomToast customToast = new CustomToast(this, "خطا ! شما کنترل تفکیک کل سند را انجام ندادید. لطفا ابتدا وضعیت کنترل تفکیک کل را مشخص کنید. ");
                             customToast.show();
                         }
                     } else {

@@ -125,7 +125,7 @@ public class HistoryDeliveryAdapter extends RecyclerView.Adapter<HistoryDelivery
                     public void accept() {
                         // The report is built from the row id, narrowed from Long to int. Nothing
                         // is sent unless the repository reports IsSuccess.
-                        OperationResultnew<Deliveries, DeliveryItems> obj = ProductDeliveryRepository.getInstance().SupplierDeliveriesReport(singerList.get(i).getId().intValue());
+                        OperationResultnew<Deliveries, DeliveryItems> obj = ProductDeliveryRepository.getInstance().SupplierDeliveriesReport((int) singerList.get(i).getDeliveryId());
                         if (obj.IsSuccess) {
                             SendDeliveryLog(obj);
                         }

@@ -19,6 +19,7 @@ import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.infra.UpdateInventory;
 import com.valdelin.warehouse.business.infra.UpdateTotalControlPartition;
+import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.partition.ParamInvoices;
 import com.valdelin.warehouse.business.metamodel.partition.UpdateInvoicesResultModel;
@@ -304,8 +305,8 @@ public class UpdatePartitionsAdapter extends RecyclerView.Adapter<UpdatePartitio
                             if (innerOperationResult.IsSuccess) {
                                 // Runs only after the partition row itself was updated, and writes
                                 // the files from the string the server returned in Item.
-                                innerOperationResult = InvoicePartitionsRepository.getInstance().UpdateFiles(context, false, operationResult.Item);
-                                if (innerOperationResult.IsSuccess) {
+                                ActionResult fileResult = InvoicePartitionsRepository.getInstance().UpdateFiles(context, false, operationResult.Item);
+                                if (fileResult.IsSuccess) {
                                     Constants.ShowMessage(context, true);
                                     UpdatePartitionRepository.getInstance().UpdateStatus(Constants.UpdatePartitionTypeNumber[3], Constants.Success, invoicePartitionId);
                                 } else {

@@ -95,7 +95,7 @@ public class AlertDialogChooserDeliveries extends Dialog implements View.OnClick
       txtDialogDeliveriesNo.setText(""+deliveriesHeader.deliveriesNo);
       // deliveryMetaModels must be non-null. The shown count is the size of that list.
       txtDialogDeliveriesCount.setText(""+deliveriesHeader.deliveryMetaModels.size());
-      txtDialogDeliveriesDate.setText(""+deliveriesHeader.issueSupplierDate);
+      txtDialogDeliveriesDate.setText(""+deliveriesHeader.deliveriesDate);
       txtDialogIssueSupplierDate.setText(""+deliveriesHeader.issueSupplierDate);
       txtDialogIssueSupplierNo.setText(""+deliveriesHeader.issueSupplierNo);
       txtDialogHeaderSupplierName.setText(deliveriesHeader.supplierName);

@@ -79,7 +79,7 @@ public class ChooseInvoiceDialog extends Dialog implements View.OnClickListener 
         // Fixed size tells RecyclerView that changes to the adapter's content do not change its
         // own dimensions, which saves layout passes.
         recyclerView.setHasFixedSize(true);
-        DialogInvoiceExceptAdapter adapter = new DialogInvoiceExceptAdapter(invoiceProductMetas, getContext());
+        DialogInvoiceExceptAdapter adapter = new DialogInvoiceExceptAdapter(invoiceProductMetas, mContext);
         recyclerView.setAdapter(adapter);
 
         txtHeader.setTypeface(Constants.CustomStyleElement());

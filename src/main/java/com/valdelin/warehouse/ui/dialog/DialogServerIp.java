@@ -189,7 +189,7 @@ public class DialogServerIp extends Dialog implements View.OnClickListener
                         }
 
                         //Successful call to webservice
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             //in webservice a Success result(IsSuccess) received
                             if (response.body().IsSuccess) {
                                 //Extracting server ip from the received object
@@ -251,12 +251,11 @@ public class DialogServerIp extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Called from the adapter. The success, message and close arguments are not read here; a
-     * success message is always shown and the dialog closes.
+     * Called from the adapter. Shows the adapter's message and closes the dialog.
      */
     @Override
     public void OnClick(boolean success, String message,boolean close) {
-        Constants.ShowMessage((Activity) mContext, true);
+        Constants.ShowMessageNew((Activity) mContext, success, message);
         dismiss();
     }
 

@@ -20,6 +20,7 @@ import com.valdelin.warehouse.business.metamodel.warehouseShelving.WSH_Adapter_M
 import com.valdelin.warehouse.business.metamodel.wshpartition.WSH_Partition_Adapter_MetaModel;
 import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
 import com.valdelin.warehouse.ui.adapter.warehouseShelving.ProductLocationInPartitionAdapter;
+import com.valdelin.warehouse.ui.adapter.warehouseShelving.OnQuantityChangeListener;
 
 import java.util.List;
 
@@ -141,9 +142,9 @@ public class SelectProductForExportWSHInPartitionDialog extends Dialog implement
         txtAllQuantityLocation.setText("" + CalculateSumProductInLocation(wshPartitionAdapterMetaModels));
 
         // Set Adapter
-        adapter = new ProductLocationInPartitionAdapter(mContext, wshPartitionAdapterMetaModels, new ProductLocationInPartitionAdapter.OnGetQuantityInterface() {
+        adapter = new ProductLocationInPartitionAdapter(mContext, wshPartitionAdapterMetaModels, new OnQuantityChangeListener() {
             @Override
-            public void getQuantity(int quantity) {
+            public void onQuantityChanged(int quantity) {
                 // This callback is the only writer of the selected quantity that onClick
                 // validates.
                 txtQuantitySelect.setText("" + quantity);

@@ -165,7 +165,7 @@ public class SupplierIssueDialog extends Dialog implements View.OnClickListener 
         // On success, Item holds a Deliveries, and its number and date prefill the form.
         // InitCurrentDay later overwrites the date label with today, and supplierIssueDate is
         // never taken from the delivery.
-        if (operationResult.IsSuccess) {
+        if (operationResult.IsSuccess && operationResult.Item != null && ((Deliveries) operationResult.Item).getIssueSupplierNo() != null) {
 
             edtIssueSupplierNo.setText("" + ((Deliveries) operationResult.Item).getIssueSupplierNo());
             supplierIssueNo = "" + ((Deliveries) operationResult.Item).getIssueSupplierNo();

@@ -445,7 +445,7 @@ public class FragmentCompareResult extends Fragment implements View.OnClickListe
         res = ServerResponse(compareProduct1);
         if (res != null) {
             if (res.IsSuccess) {
-                OperationResult<Void> resultAddToDb = CompareProductRepository.getInstance().AddCompareProduct(context, compareProduct1);
+                OperationResult<CompareProduct> resultAddToDb = CompareProductRepository.getInstance().AddCompareProduct(context, compareProduct1);
                 if (resultAddToDb.IsSuccess)
                     BacktoListFragment();
             }
@@ -470,7 +470,7 @@ public class FragmentCompareResult extends Fragment implements View.OnClickListe
                     Utility.GetLogInfo(3, "درخواست با موفقیت انجام شد", "", 2);
                     if (resultResponse.IsSuccess) {
                         SuccessResponse("true", resultResponse.Message);
-                        OperationResult<Void> resultAddToDb = CompareProductRepository.getInstance().AddCompareProduct(context, compareProduct);
+                        OperationResult<CompareProduct> resultAddToDb = CompareProductRepository.getInstance().AddCompareProduct(context, compareProduct);
                         if (resultAddToDb.IsSuccess)
                             BacktoListFragment();
 

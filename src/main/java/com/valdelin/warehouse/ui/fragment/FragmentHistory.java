@@ -14,6 +14,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valdelin.warehouse.R;
@@ -69,6 +71,10 @@ public class FragmentHistory extends Fragment implements SearchView.OnQueryTextL
     }
 
     private void initRecyclerView(View view) {
+        RecyclerView recyclerView = view.findViewById(R.id.fragment_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        historyDeliveryAdapter = new HistoryDeliveryAdapter(getModelList(isCompleteState), context);
+        recyclerView.setAdapter(historyDeliveryAdapter);
     }
 
     private void initView(View view) {
@@ -86,17 +92,17 @@ public class FragmentHistory extends Fragment implements SearchView.OnQueryTextL
     /**
      * Queries the repository for the given state on every call. A non-empty result hides the
      * empty-state layer and is returned. An empty one shows the layer with the noDelivery text and
-     * returns null.
+     * returns an empty list.
      */
     private List<ProductDeliveryHistoryMetaModel> getModelList(int isCompleteState) {
         OperationResult<ProductDeliveryHistoryMetaModel> result = ProductDeliveryRepository.getInstance().GetListDeliveryWithStateSend(isCompleteState);
-        if (result.Items.size() != 0) {
+        if (result.Items != null && result.Items.size() != 0) {
             setEmptyView(false);
             return result.Items;
         } else {
             setEmptyView(true);
         }
-        return null;
+        return new ArrayList<>();
     }
 
     /**

@@ -206,13 +206,13 @@ public class CustomNotificationBroadcast extends BroadcastReceiver {
         broadcastIntentClick.putExtra("NotifModelMessage", modelNotif);
         // Both PendingIntents share the request code notfiId but differ by action, so they stay
         // distinct. CANCEL_CURRENT replaces an earlier one with the same action and id.
-        PendingIntent actionIntent = PendingIntent.getBroadcast(mContext, notfiId, broadcastIntentClick, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent actionIntent = PendingIntent.getBroadcast(mContext, notfiId, broadcastIntentClick, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent broadcastIntentClickPress = new Intent(mContext, NotifAction.class);
         broadcastIntentClickPress.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         broadcastIntentClickPress.setAction("ACTION_MAIN_MESSAGE");
         broadcastIntentClickPress.putExtra("NotifModelMessage", modelNotif);
-        PendingIntent actionIntentClick = PendingIntent.getBroadcast(mContext, notfiId, broadcastIntentClickPress, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent actionIntentClick = PendingIntent.getBroadcast(mContext, notfiId, broadcastIntentClickPress, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(actionIntentClick);
 
         notificationBuilder.addAction(R.mipmap.ic_launcher, "درج بعنوان خوانده شده", actionIntent);

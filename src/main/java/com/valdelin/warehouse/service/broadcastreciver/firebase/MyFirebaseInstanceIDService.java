@@ -13,8 +13,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService{
    @Override
    public void onTokenRefresh() {
 
-       // Only whether a token exists is logged; the token is neither stored nor sent anywhere.
+       // The token is kept in PREF "ExtraToken", where SettingActivity shows it; it is not sent anywhere.
        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+       getSharedPreferences("PREF", MODE_PRIVATE).edit().putString("ExtraToken", refreshedToken).apply();
        Log.d(TAG, "Refreshed token received: " + (refreshedToken != null));
 
    }

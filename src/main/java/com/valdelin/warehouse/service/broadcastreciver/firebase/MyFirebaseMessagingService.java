@@ -93,8 +93,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         Log.d("NEW_TOKEN", "new token received");
-        // getToken returns its argument unchanged, so the new token is not kept.
-        getToken(s);
+        // Kept in PREF "ExtraToken", where SettingActivity shows it.
+        getSharedPreferences("PREF", MODE_PRIVATE).edit().putString("ExtraToken", getToken(s)).apply();
     }
 
     private static String getToken(String s) {

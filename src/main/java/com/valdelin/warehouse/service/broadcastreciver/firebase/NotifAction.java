@@ -34,10 +34,10 @@ public class NotifAction extends BroadcastReceiver {
             Notifications modelNotif = (Notifications) extra.getSerializable("NotifModelMessage");
             // The action must be non-null, since equals is called on it.
             if (action.equals("ACTION_MAIN_MESSAGE")) {
-                // The class name is package + ".UI.Activities." + ClickAction. ClickAction "Foo"
-                // in package p gives "p.UI.Activities.Foo". If no such class exists, nothing
+                // The class name is package + ".ui.activity." + ClickAction. ClickAction "Foo"
+                // in package p gives "p.ui.activity.Foo". If no such class exists, nothing
                 // opens.
-                action_click = context.getPackageName() + ".UI.Activities." + modelNotif.getClickAction();
+                action_click = context.getPackageName() + ".ui.activity." + modelNotif.getClickAction();
                 try {
                     myClass = Class.forName(action_click);
                 } catch (ClassNotFoundException e) {

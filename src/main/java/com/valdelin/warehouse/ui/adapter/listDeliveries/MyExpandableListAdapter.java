@@ -147,7 +147,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
         txtDeliveriesNo.setText(group.deliveriesNo);
 
-        txtDeliveriesDate.setText(group.issueSupplierDate);
+        txtDeliveriesDate.setText(group.deliveriesDate);
 
         txtIssueSupplierNo.setText(group.issueSupplierNo);
         txtIssueSupplierDate.setText(group.issueSupplierDate);

@@ -359,7 +359,7 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Both branches set the color of all six fields. This way a recycled holder never
                 // keeps the red or black color of the row it showed before.
-                if (deliveryMetaModelitem.getDeliveryItemValid() == 1) {
+                if (deliveryMetaModelitem.getDeliveryItemValid() == 0) {
                     txtRow.setTextColor(mContext.getResources().getColor(R.color.red));
                     txtProductName.setTextColor(mContext.getResources().getColor(R.color.red));
                     txtBatch.setTextColor(mContext.getResources().getColor(R.color.red));

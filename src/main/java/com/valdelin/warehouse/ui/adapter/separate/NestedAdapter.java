@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.query.Select;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
@@ -102,6 +103,8 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.MyViewHold
                 getProductsForReleaseDto.setExpireDate(Integer.parseInt(separationDocumentItems.get(position).getExpireDate()));
                 getProductsForReleaseDto.setActionDate(UserInformations.getCurrentDate());
                 getProductsForReleaseDto.setWarehouseId(UserInformations.getWarehouseId());
+                CallApiGetProductsInLocationForPartition(getProductsForReleaseDto, new Select().from(InvoicePartitionProduct.class)
+                        .where("invoicePartitionsProductId=?", separationDocumentItems.get(position).getInvoicePartitionsProductId()).executeSingle());
             }
         });
         // Replaces the holder's own click listener set in initView, since a view keeps only one;

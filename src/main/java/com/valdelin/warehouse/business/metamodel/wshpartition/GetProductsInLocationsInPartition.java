@@ -1,0 +1,74 @@
+package com.valdelin.warehouse.business.metamodel.wshpartition;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body of WarehouseShelving/GetProductsInLocationsInPartition: one product batch whose
+ * shelf locations are asked for, on a given day in a given warehouse.
+ */
+public class GetProductsInLocationsInPartition {
+
+    @SerializedName("ProductId")
+    @Expose
+    private int productId;
+
+    @SerializedName("BatchNo")
+    @Expose
+    private String batchNo;
+
+    @SerializedName("ExpireDate")
+    @Expose
+    private int expireDate;
+
+    @SerializedName("ActionDate")
+    @Expose
+    private int actionDate;
+
+    @SerializedName("WarehouseId")
+    @Expose
+    private int warehouseId;
+
+    public GetProductsInLocationsInPartition() {
+    }
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+
+    public String getBatchNo() {
+        return batchNo;
+    }
+
+    public void setBatchNo(String batchNo) {
+        this.batchNo = batchNo;
+    }
+
+    public int getExpireDate() {
+        return expireDate;
+    }
+
+    public void setExpireDate(int expireDate) {
+        this.expireDate = expireDate;
+    }
+
+    public int getActionDate() {
+        return actionDate;
+    }
+
+    public void setActionDate(int actionDate) {
+        this.actionDate = actionDate;
+    }
+
+    public int getWarehouseId() {
+        return warehouseId;
+    }
+
+    public void setWarehouseId(int warehouseId) {
+        this.warehouseId = warehouseId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.valdelin.warehouse.business.models;
+
+/**
+ * Content of a product label scanned as JSON, e.g. {"productId":12}.
+ */
+public class ProductScan {
+    private int productId;
+
+    public int getProductId() {
+        return productId;
+    }
+
+    public void setProductId(int productId) {
+        this.productId = productId;
+    }
+}

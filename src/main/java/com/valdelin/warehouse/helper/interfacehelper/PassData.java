@@ -1,0 +1,5 @@
+package com.valdelin.warehouse.helper.interfacehelper;
+
+public interface PassData {
+    void PassDataToActivity(String code);
+}

@@ -1,0 +1,5 @@
+package com.valdelin.warehouse.helper.interfacehelper;
+
+public interface Refresh {
+    void refresh(boolean isRefresh);
+}

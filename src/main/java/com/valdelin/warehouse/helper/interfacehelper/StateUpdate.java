@@ -1,0 +1,7 @@
+package com.valdelin.warehouse.helper.interfacehelper;
+
+import com.valdelin.warehouse.db.model.Config;
+
+public interface StateUpdate {
+    void isUpdate(Config config);
+}

@@ -1,0 +1,109 @@
+package com.valdelin.warehouse;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valdelin.warehouse.business.repository.ServerIpRepository;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.security.Security;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.WarehouseServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh replacement server on a free port for each test, the app pointed at it through its
+ * own server setting, and the host set up as a device is (Android's crypto provider takes StringCryptor's 16-byte
+ * DESede key; the JVM's does not).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected WarehouseServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        if (Security.getProvider("BC") == null) {
+            Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        }
+        context = ApplicationProvider.getApplicationContext();
+        server = WarehouseServer.start(0);
+        ServerIpRepository.getInstance().AddServerIpCustom(serverAddress());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected String serverAddress() {
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    /** Idles the main looper until the condition holds (Retrofit answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs what the main looper has due, the delayed posts included. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** The activity that the given one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("view not clickable", view.performClick());
+    }
+
+    /** As on a device, the running task has this activity on top (Robolectric's task list is empty). */
+    public static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+}

@@ -1,0 +1,51 @@
+package com.valdelin.warehouse.core;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.ui.activity.MainActivity;
+import com.valdelin.warehouse.ui.activity.UpdateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J14: the version check that MainActivity's img_setting opens. */
+public class UpdateActivityTest extends CoreSteps {
+
+    private UpdateActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.img_setting);
+        return next(main);
+    }
+
+    private static String text(UpdateActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsServersVersionAndThatUpdateIsNeeded() {
+        UpdateActivity update = open();
+        waitFor(() -> text(update, R.id.txt_update_version_name).length() > 0);
+
+        assertTrue(text(update, R.id.txt_update_version_name).contains("1.1"));
+        assertEquals("نسخه جدید برنامه آماده دریافت است", text(update, R.id.txt_update_state));
+        assertEquals("بروزرسانی اجباری : خیر", text(update, R.id.txt_update_force));
+        assertEquals(3, ((RecyclerView) update.findViewById(R.id.recyclerview_update_info)).getAdapter().getItemCount());
+        click(update, R.id.img_back);
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerIsReported() {
+        server.stop();
+        UpdateActivity update = open();
+
+        assertEquals("خطا در دریافت اطلاعات از سرور", message(() -> { }));
+        assertEquals("خطا در دریافت اطلاعات از سرور", text(update, R.id.txt_update_state));
+    }
+}
