@@ -45,7 +45,9 @@ class CompareApi {
         }
         JsonObject stored = new JsonObject();
         for (String key : KEYS) {
-            stored.add(key, compare.get(key));
+            if (compare.has(key)) {
+                stored.add(key, compare.get(key));
+            }
         }
         String titacIrc = value(compare, "TitacIRC");
         boolean status = titacIrc != null && titacIrc.equals(value(compare, "CinnaIRC"))

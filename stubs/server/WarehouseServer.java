@@ -44,9 +44,11 @@ public class WarehouseServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/API/", this::handle);
         CoreApi.register(this);
+        SeparationApi.register(this);
         ShelvingApi.register(this);
         CompareApi.register(this);
         LogApi.register(this);
+        DeliveryApi.register(this);
     }
 
     public static WarehouseServer start(int port) throws IOException {

@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.valdelin.warehouse.business.repository.ServerIpRepository;
+import com.valdelin.warehouse.db.model.Account;
+import com.valdelin.warehouse.ui.activity.LoginActivity;
+import com.valdelin.warehouse.ui.activity.MainActivity;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Security;
@@ -44,7 +47,7 @@ public abstract class AppTest {
         if (Security.getProvider("BC") == null) {
             Security.insertProviderAt(new BouncyCastleProvider(), 1);
         }
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         server = WarehouseServer.start(0);
         ServerIpRepository.getInstance().AddServerIpCustom(serverAddress());
     }
@@ -105,5 +108,36 @@ public abstract class AppTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** The tablet's user as the first (online) login stores it: user "ali", password "123". */
+    public static Account storeAccount() {
+        Account account = new Account();
+        account.setUserId(7);
+        account.setUserName("ali");
+        account.setPassword("123");
+        account.setFirstName("Ali");
+        account.setLastName("Rezaei");
+        account.setWarehouseId(1);
+        account.setWarehouseName("Central");
+        account.setSessionId("session-7");
+        account.save();
+        return account;
+    }
+
+    /** Logs in on the login screen and returns the screen it opens (or the login screen when none opens). */
+    public static Activity login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_user_name, user);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+        idle();
+        return shadowOf(login).peekNextStartedActivity() == null ? login : next(login);
+    }
+
+    /** The stored account logged in offline: the main screen. */
+    public static MainActivity loginStored() {
+        storeAccount();
+        return (MainActivity) login("ali", "123");
     }
 }

@@ -43,9 +43,9 @@ public class UpdateActivityTest extends CoreSteps {
     @Test
     public void unreachableServerIsReported() {
         server.stop();
-        UpdateActivity update = open();
+        UpdateActivity[] update = new UpdateActivity[1];
 
-        assertEquals("خطا در دریافت اطلاعات از سرور", message(() -> { }));
-        assertEquals("خطا در دریافت اطلاعات از سرور", text(update, R.id.txt_update_state));
+        assertEquals("خطا در دریافت اطلاعات از سرور", message(() -> update[0] = open()));
+        assertEquals("خطا در دریافت اطلاعات از سرور", text(update[0], R.id.txt_update_state));
     }
 }

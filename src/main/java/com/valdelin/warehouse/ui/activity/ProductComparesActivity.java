@@ -93,7 +93,7 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
         btnNoTtacLabel.setOnClickListener(this);
         imgScannerInfo.setOnClickListener(this);
 
-               // This private "PREF" file is wiped before each uid lookup.
+               // The compare keys of this private "PREF" file are cleared before each uid lookup.
                sharedPreferences = this.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
 
@@ -192,6 +192,7 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
         switch (v.getId()) {
             case R.id.img_scanner_icon2: {
                 ScanTypeIn();
+                break;
             }
             case R.id.btn_no_ttac_lablel: {
                 loadFragment(this, true, null, 0 ,null ,true ,null);
@@ -273,11 +274,11 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
     }
     private void ResetTempData() {
         //reset temp data
-        sharedPreferences.edit().clear().commit();
+        sharedPreferences.edit().remove("SystemProductId").remove("DataTitac").remove("UidScanner").commit();
     }
     public void SendProductUidToServer(InputBarcodeMeta model) {
         Log.e(TAG, "onResponse getProductRequest ");
-        // Every lookup first clears all of the "PREF" preferences.
+        // Every lookup first clears the compare keys of the "PREF" preferences.
         ResetTempData();
 
         ProgressBarDialog progressBarDialog = new ProgressBarDialog(this, "در حال ارسال  کد دارو.لطفا منتظر بمانید.");
@@ -413,14 +414,12 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
 
                                     // Items go through the repository first. The list fragment
                                     // then shows the repository's returned items, not the raw
-                                    // response, and only when that step succeeds.
+                                    // response, or its empty state when that step fails.
                                     OperationResult<CompareProduct> opResult = CompareProductRepository.getInstance().AddCompareList(resultResponse.Items);
-                                    if (opResult.IsSuccess){
                                         // loadFragment never uses its context argument, so null is
                                         // fine here.
                                         loadFragment(null,false, null,0, opResult.IsSuccess ? opResult.Items : null,resultResponse.IsSuccess,null);
 
-                                    }
 
                                     // Reaching here dismisses the dialog whether or not the
                                     // repository step succeeded.

@@ -190,10 +190,11 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
      * این متد حالت لوکیشن هو بجای لیست مقدار دهی و کلیه اجزا تست اینپوت پاک میشوند
      */
     private void ResetInquiry() {
-        // This clears both the typed value and the displayed location, then swaps the panels back
-        // to the no-location state.
+        // This clears the typed value, the displayed location and the chosen one, then swaps the
+        // panels back to the no-location state.
         edtScanner.setText("");
         txtLocationNo.setText("");
+        globalWarehouseLocationBarcode = new WarehouseLocationBarcode();
         clNoScanInquiry.setVisibility(View.VISIBLE);
         clScanInquiry.setVisibility(View.GONE);
         //انیمه کردن بخش لیست لوکیشن

@@ -1,0 +1,52 @@
+package com.valdelin.warehouse.compare;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdelin.warehouse.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The rules of the compare: match or mismatch of IRC/GTIN, the service's status codes, no comparison twice. */
+public class CompareRulesTest extends CompareSteps {
+
+    private int color(View result, int id) {
+        return ((TextView) result.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void anIrcOtherThanTheSystemsIsAMismatch() {
+        View result = scan(OTHER_IRC_LABEL);
+        assertEquals("1228034567890460", ((TextView) result.findViewById(R.id.txt_valdelin_product_irc)).getText().toString());
+        assertEquals(compares.getResources().getColor(R.color.newRedDark), color(result, R.id.txt_valdelin_product_irc));
+        assertEquals(compares.getResources().getColor(R.color.newGreenDark1), color(result, R.id.txt_valdelin_product_gtin));
+
+        assertEquals("نتیجه کنترل ثبت شد: مغایرت دارد", confirm(result));
+        assertFalse(lastCompare().get("Status").getAsBoolean());
+    }
+
+    @Test
+    public void anUnknownLabelShowsTheServicesStatus() {
+        String unknown = "b1b2b3b4b5b6b7b8b9b0";
+        String message = shown(() -> type(compares, R.id.edt_scanner, unknown));
+        assertEquals("کد " + unknown + " در سامانه رهگیری یافت نشد", message);
+        waitFor(() -> fragment().getView() != null && fragment().getView().findViewById(R.id.txt_valdelin_product_name) != null);
+        View result = fragment().getView();
+        assertEquals(message, ((TextView) result.findViewById(R.id.txt_header_result)).getText().toString());
+        assertEquals("کالای مورد نظر پیدا نشد!", ((TextView) result.findViewById(R.id.txt_valdelin_product_name)).getText().toString());
+    }
+
+    @Test
+    public void aLabelIsComparedOnce() {
+        confirm(scan(SAME_LABEL));
+        int count = server.data.getAsJsonArray("compares").size();
+        settle();
+        compares = next(compares);
+        settle();
+        assertEquals("این کالا قبلا کنترل و ثبت شده است", confirm(scan(SAME_LABEL)));
+        assertEquals(count, server.data.getAsJsonArray("compares").size());
+    }
+}

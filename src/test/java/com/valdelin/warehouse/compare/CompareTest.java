@@ -1,0 +1,123 @@
+package com.valdelin.warehouse.compare;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.gson.JsonObject;
+import com.google.zxing.Result;
+import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.ui.activity.ProductComparesActivity;
+import com.valdelin.warehouse.ui.dialog.BatchExpireDialog;
+import com.valdelin.warehouse.ui.dialog.ControlIrcFilterShowDialog;
+import com.valdelin.warehouse.ui.fragment.FragmentCompareList;
+import com.valdelin.warehouse.ui.fragment.FragmentCompareResult;
+import com.valdelin.warehouse.ui.modal.ShowProductDetailModal;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Quality-control compare: the list, its filter, one product's history, a scanned label compared and recorded, no label. */
+public class CompareTest extends CompareSteps {
+
+    @Test
+    public void theComparedProductsOfTheWarehouseAreListed() {
+        RecyclerView list = list();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("قرص استامینوفن ۵۰۰", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txt_item_product_name));
+    }
+
+    @Test
+    public void theFilterShowsTheProductsOfAllWarehouses() {
+        Object before = fragment();
+        fragment().getView().findViewById(R.id.txt_header_result).performClick();
+        settle();
+        ControlIrcFilterShowDialog filter = (ControlIrcFilterShowDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) filter.findViewById(R.id.rd_all_product)).setChecked(true);
+        filter.findViewById(R.id.btn_dialog_confirm).performClick();
+        settle();
+        waitFor(() -> fragment() != before && fragment() instanceof FragmentCompareList);
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneProductsHistoryIsShown() {
+        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_card_view).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowProductDetailModal);
+        settle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id._recyclerView);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("B1001-02", text(row, R.id.txt_item_batch));
+        assertEquals("مغایرت ندارد", text(row, R.id.txt_item_status));
+    }
+
+    @Test
+    public void aScannedLabelIsComparedAndRecorded() {
+        View result = scan(SAME_LABEL);
+        assertEquals("قرص استامینوفن ۵۰۰", text(result, R.id.txt_titac_product_name));
+        assertEquals("قرص استامینوفن ۵۰۰", text(result, R.id.txt_valdelin_product_name));
+        assertEquals("B1001-01", text(result, R.id.txt_product_batch));
+
+        assertEquals("نتیجه کنترل ثبت شد: مغایرت ندارد", confirm(result));
+        JsonObject recorded = lastCompare();
+        assertEquals(1001, recorded.get("UserProductId").getAsInt());
+        assertEquals(SAME_LABEL, recorded.get("UidScanner").getAsString());
+        assertTrue(recorded.get("Status").getAsBoolean());
+        // Back to a fresh list, which has the new comparison too.
+        settle();
+        ProductComparesActivity again = next(compares);
+        assertTrue(compares.isFinishing());
+        compares = again;
+        settle();
+        waitFor(() -> fragment() instanceof FragmentCompareList);
+    }
+
+    @Test
+    public void aLabelIsScannedByTheCamera() {
+        Object before = fragment();
+        click(compares, R.id.img_scanner_icon2);
+        Dialog camera = ShadowDialog.getLatestDialog();
+        settle();
+        // Opening the camera leaves the list in place.
+        assertTrue(fragment() == before);
+        ((CodeScannerView) camera.findViewById(R.id.scanner_view)).decode(new Result(SAME_LABEL.toUpperCase(), null, null, null));
+        settle();
+        waitFor(() -> fragment() instanceof FragmentCompareResult && fragment().getView() != null);
+        settle();
+        assertEquals(SAME_LABEL, ((EditText) compares.findViewById(R.id.edt_scanner)).getText().toString());
+        assertEquals("1228034567890123", text(fragment().getView(), R.id.txt_titac_product_irc));
+    }
+
+    @Test
+    public void aProductIsComparedWithoutALabel() {
+        click(compares, R.id.btn_no_ttac_lablel);
+        settle();
+        View result = fragment().getView();
+        result.findViewById(R.id.txt_valdelin_product_name).performClick();
+        pick("10020 - انسولین قلمی");
+        settle();
+        assertEquals("انسولین قلمی", text(result, R.id.txt_valdelin_product_name));
+
+        // Without a label batch and expiry are blank: the first confirm asks for them.
+        result.findViewById(R.id.btn_dialog_confirm).performClick();
+        settle();
+        BatchExpireDialog batchExpire = (BatchExpireDialog) ShadowDialog.getLatestDialog();
+        ((EditText) batchExpire.findViewById(R.id.edt_dialog_batch)).setText("INS-7731");
+        ((EditText) batchExpire.findViewById(R.id.edt_dialog_expire)).setText("140312");
+        batchExpire.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals("INS-7731", text(result, R.id.txt_product_batch));
+
+        assertEquals("نتیجه کنترل ثبت شد: مغایرت دارد", confirm(result));
+        JsonObject recorded = lastCompare();
+        assertEquals(1002, recorded.get("UserProductId").getAsInt());
+        assertEquals("140312", recorded.get("ExpireDate").getAsString());
+        assertTrue(!recorded.has("TitacData") || recorded.get("TitacData").isJsonNull());
+    }
+}

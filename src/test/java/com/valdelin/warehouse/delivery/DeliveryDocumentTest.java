@@ -1,0 +1,141 @@
+package com.valdelin.warehouse.delivery;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
+import com.valdelin.warehouse.business.metamodel.DeliveryMetaModel;
+import com.valdelin.warehouse.business.repository.ProductDeliveryRepository;
+import com.valdelin.warehouse.ui.activity.AddProductActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The open delivery document of a supplier: show, add (by hand and by scan), edit, delete, send, type, delete all. */
+public class DeliveryDocumentTest extends DeliverySteps {
+
+    @Test
+    public void showsTheChosenSuppliersEmptyDocument() {
+        assertEquals(delivery.getString(R.string.chooseSupplier), ((TextView) delivery.findViewById(R.id.txt_supplier_name)).getText().toString());
+        chooseSupplier(ALBORZ);
+        assertEquals(ALBORZ, ((TextView) delivery.findViewById(R.id.txt_supplier_name)).getText().toString());
+        assertTrue(info().contains(ALBORZ));
+        assertEquals(0, documentRows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addsAnItemByHand() {
+        chooseSupplier(ALBORZ);
+        AddProductActivity add = add();
+        pickProduct(add, "انسولین قلمی");
+        assertEquals("انسولین قلمی", ((TextView) add.findViewById(R.id.txt_product_name)).getText().toString());
+        assertEquals(add.getString(R.string.success_add_product_delivery), save(add, "INS-7731", "۱۴۰۳۱۲۲۰", "3"));
+        back();
+        List<DeliveryMetaModel> items = items(ALBORZ);
+        assertEquals(1, items.size());
+        assertEquals(1002, items.get(0).getProductId());
+        assertEquals("14031220", items.get(0).getExpireDate());
+        assertEquals("3", text(row(documentRows(), 0), R.id.txt_item_count));
+        assertTrue(info().contains("1"));
+    }
+
+    @Test
+    public void addsAScannedItemWithItsTrackAndTraceData() {
+        chooseSupplier(ALBORZ);
+        AddProductActivity add = add();
+        scan(add, A1001);
+        assertEquals("قرص استامینوفن ۵۰۰", ((TextView) add.findViewById(R.id.txt_product_name)).getText().toString());
+        assertEquals("B1001-01", ((TextView) add.findViewById(R.id.edt_batch)).getText().toString());
+        type(add, R.id.edt_quantity, "40");
+        assertEquals(add.getString(R.string.success_add_product_delivery), message(() -> click(add, R.id.btn_save)));
+        DeliveryMetaModel item = items(ALBORZ).get(0);
+        assertEquals(1001, item.getProductId());
+        assertEquals("1228034567890123", item.getIRC());
+        assertTrue(item.getDataTitac().contains("\"PackageCount\":\"20\""));
+    }
+
+    @Test
+    public void editsAnItemsQuantity() {
+        chooseSupplier(ALBORZ);
+        addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
+        row(documentRows(), 0).findViewById(R.id.view_list_repo_action_update).performClick();
+        Intent intent = started(delivery);
+        assertTrue(intent.getBooleanExtra("keyEdit", false));
+        assertEquals(501, intent.getIntExtra("getSupplierId", 0));
+        AddProductActivity edit = next(delivery);
+        assertEquals("3", ((TextView) edit.findViewById(R.id.edt_quantity)).getText().toString());
+        assertFalse(edit.findViewById(R.id.edt_batch).isEnabled());
+        type(edit, R.id.edt_quantity, "5");
+        assertEquals(edit.getString(R.string.success_update_product_delivery), message(() -> click(edit, R.id.btn_save)));
+        back();
+        assertEquals(1, items(ALBORZ).size());
+        assertEquals("5", text(row(documentRows(), 0), R.id.txt_item_count));
+    }
+
+    @Test
+    public void deletesAnItem() {
+        chooseSupplier(ALBORZ);
+        addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
+        addByHand("قرص استامینوفن", "B1001-02", "14050115", "2");
+        row(documentRows(), 0).findViewById(R.id.view_list_repo_action_delete).performClick();
+        String result = message(() -> dialog().findViewById(R.id.btn_dialog_confirm).performClick());
+        assertEquals("کالای تحویلی با موفقیت حذف شد. ", result);
+        dialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        settle();
+        assertEquals(1, documentRows().getAdapter().getItemCount());
+        assertEquals(1001, items(ALBORZ).get(0).getProductId());
+    }
+
+    @Test
+    public void sendsTheDocumentToTheServer() {
+        chooseSupplier(ALBORZ);
+        addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
+        String deliveriesId = items(ALBORZ).get(0).getDeliveriesId();
+        assertEquals("سند تحویلی شماره 1001 با موفقیت ثبت شد", send("H-7"));
+        JsonObject stored = server.data.getAsJsonArray("deliveries").get(0).getAsJsonObject();
+        assertEquals(deliveriesId, stored.getAsJsonObject("ProductDelivery").get("DeliveriesId").getAsString());
+        assertEquals("H-7", stored.getAsJsonObject("ProductDelivery").get("IssueSupplierNo").getAsString());
+        assertEquals(1482, stored.getAsJsonObject("ProductDelivery").get("DirectTransfer").getAsInt());
+        assertEquals(2, stored.get("WarehouseId").getAsInt());
+        assertEquals(1002, stored.getAsJsonArray("ProductDeliveryItems").get(0).getAsJsonObject().get("UserProductId").getAsInt());
+        assertTrue(items(ALBORZ).isEmpty());
+        assertEquals(0, documentRows().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void setsTheDirectTransferTypeAndItsCentre() {
+        chooseSupplier(ALBORZ);
+        addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
+        click(delivery, R.id.btn_direct_transfer);
+        AlertDialog types = (AlertDialog) dialog();
+        types.getListView().performItemClick(null, 1, 1);
+        Dialog centre = dialog();
+        centre.findViewById(R.id.txt_chosse_date).performClick();
+        pick("102 - انبار شعبه تهران");
+        assertEquals("انبار شعبه تهران", text(centre, R.id.txt_chosse_date));
+        assertEquals("نوع سند مورد نظر شما با موفقیت ویرایش شد.", message(() -> centre.findViewById(R.id.btn_dialog_confirm).performClick()));
+        assertEquals("مستقیم", ((TextView) delivery.findViewById(R.id.btn_direct_transfer)).getText().toString());
+        assertEquals("2", ProductDeliveryRepository.getInstance().GetDeliveryInfo(501).Item.getToWarehouseId());
+    }
+
+    @Test
+    public void deletesTheWholeDocument() {
+        chooseSupplier(ALBORZ);
+        addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
+        click(delivery, R.id.btn_delete_delivery);
+        String result = message(() -> dialog().findViewById(R.id.btn_dialog_confirm).performClick());
+        assertEquals(android.text.Html.fromHtml(Constants.DeleteDelivery(ALBORZ)).toString(), result);
+        assertTrue(items(ALBORZ).isEmpty());
+        assertNull(ProductDeliveryRepository.getInstance().GetDeliveryInfo(501).Item);
+    }
+}

@@ -1,0 +1,83 @@
+package com.valdelin.warehouse.shelving;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.ui.dialog.SearchViewDialog;
+import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** The rules the shelving jobs rest on: no export above the stock, the batch/expiry/count checks, known locations only. */
+public class ShelvingRulesTest extends ShelvingSteps {
+    private static final String WRONG_INPUT = "لطفا فیلد های تعداد ،بچ و تاریخ انقضا را به صورت درست وارد کنید !";
+    private static final String NOT_FOUND = "مکانی در این مرکز  یافت نشد !";
+
+    private String export(int row, String quantity) {
+        row(stockList(), row).findViewById(R.id.txt_export_product_wshl).performClick();
+        Dialog export = dialog();
+        ((EditText) export.findViewById(R.id.edt_product_quntity)).setText(quantity);
+        return message(() -> click(export, R.id.btn_dialog_confirm));
+    }
+
+    @Test
+    public void noExportAboveTheStock() {
+        chooseByNumber("R1F1C1");
+        listStock();
+        // The dialog refuses more than the listed quantity (8) ...
+        assertEquals(" تعداد صادره نباید از وارده لوکیشن بیشتر باشد", export(1, "9"));
+        // ... and the server more than it holds, when the stock fell since the list was shown.
+        for (JsonElement element : server.data.getAsJsonArray("shelvingStock")) {
+            JsonObject stock = element.getAsJsonObject();
+            if (stock.get("ProductId").getAsInt() == 1002) {
+                stock.addProperty("Quantity", 3);
+            }
+        }
+        assertEquals("تعداد صادره از موجودی لوکیشن R1F1C1 بیشتر است", export(1, "8"));
+        assertEquals(3, stock(1, 1002, "INS-7731"));
+    }
+
+    @Test
+    public void batchExpiryAndCountAreChecked() {
+        chooseByNumber("R1F1C1");
+        listStock();
+        // A count of 0 is refused.
+        row(stockList(), 0).findViewById(R.id.txt_input_product_wshl).performClick();
+        SubmitProductInLocationDialog fromRow = (SubmitProductInLocationDialog) dialog();
+        ((EditText) fromRow.findViewById(R.id.edt_bottom_sheet_product_count)).setText("0");
+        click(fromRow, R.id.btn_dialog_confirm);
+        assertEquals(WRONG_INPUT, ShadowToast.getTextOfLatestToast());
+        fromRow.dismiss();
+
+        // An expiry other than six digits is refused (this batch's has eight).
+        click(shelving, R.id.img_add_plush);
+        row(((SearchViewDialog) dialog()).findViewById(R.id.recyclver_view_dialog), 0).performClick();
+        SubmitProductInLocationDialog fromSearch = (SubmitProductInLocationDialog) dialog();
+        click(fromSearch, R.id.txt_chosse_product);
+        pick("10010 - قرص استامینوفن ۵۰۰");
+        click(fromSearch, R.id.txt_expire_date);
+        pick("بچ کالا: B1001-01 , تاریخ انقضا: 14040612");
+        ((EditText) fromSearch.findViewById(R.id.edt_bottom_sheet_product_count)).setText("4");
+        ShadowToast.reset();
+        click(fromSearch, R.id.btn_dialog_confirm);
+        assertEquals(WRONG_INPUT, ShadowToast.getTextOfLatestToast());
+        assertEquals(30, stock(1, 1001, "B1001-01"));
+    }
+
+    @Test
+    public void aLocationThatDoesNotExistIsNotChosen() {
+        chooseByNumber("R9F9C9");
+        waitFor(() -> NOT_FOUND.equals(ShadowToast.getTextOfLatestToast()));
+        // A location of another warehouse is not one of this warehouse.
+        ShadowToast.reset();
+        chooseByNumber("A1F1C1");
+        waitFor(() -> NOT_FOUND.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", locationNo());
+    }
+}
