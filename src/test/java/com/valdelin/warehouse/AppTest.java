@@ -47,9 +47,18 @@ public abstract class AppTest {
         if (Security.getProvider("BC") == null) {
             Security.insertProviderAt(new BouncyCastleProvider(), 1);
         }
+        answersOnTheMainThread();
         context = RuntimeEnvironment.getApplication();
         server = WarehouseServer.start(0);
         ServerIpRepository.getInstance().AddServerIpCustom(serverAddress());
+    }
+
+    /** As on a device, Retrofit hands its answers to the main thread (it looks for the Dalvik VM to do so). */
+    public static void answersOnTheMainThread() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, retrofit2.Retrofit.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
     }
 
     @After

@@ -27,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws Exception {
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        AppTest.answersOnTheMainThread();
         ServerIpRepository.getInstance().AddServerIpCustom(System.getProperty("server", "http://127.0.0.1:8080"));
         Activity screen = Robolectric.buildActivity(SplashScreen.class).setup().get();
         AppTest.idle();

@@ -41,7 +41,7 @@ public class BaseDataUpdateTest extends CoreSteps {
 
     @Test
     public void updateFillsBaseDataAndUpdateTime() {
-        assertEquals("عملیات  بروزرسانی داده ها با موفقیت انجام شد", message(() -> click(main, R.id.constraint_update)));
+        assertEquals("عملیات بروزرسانی داده ها با موفقیت انجام شد", message(() -> click(main, R.id.constraint_update)));
         assertEquals(4, new Select().from(Product.class).execute().size());
         Product oil = new Select().from(Product.class).where("productId=?", 1003).executeSingle();
         assertEquals("Baby's Oil 200ml", oil.getProductName());

@@ -113,6 +113,7 @@ abstract class DeliverySteps extends AppTest {
     }
 
     static View row(RecyclerView list, int row) {
+        list.scrollToPosition(row);
         settle();
         return list.findViewHolderForAdapterPosition(row).itemView;
     }

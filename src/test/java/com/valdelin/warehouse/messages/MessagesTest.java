@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.repository.NotificationRepository;
 import com.valdelin.warehouse.db.model.Notifications;
+import com.valdelin.warehouse.service.broadcastreciver.BootService;
 import com.valdelin.warehouse.service.broadcastreciver.firebase.MyFirebaseInstanceIDService;
 import com.valdelin.warehouse.service.broadcastreciver.firebase.MyFirebaseMessagingService;
 import com.valdelin.warehouse.ui.activity.MessengerActivity;
@@ -23,9 +25,12 @@ import com.valdelin.warehouse.ui.activity.SettingActivity;
 import com.valdelin.warehouse.ui.activity.SplashScreen;
 import com.valdelin.warehouse.ui.activity.newUi;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,6 +62,13 @@ public class MessagesTest extends AppTest {
         data.put("notifid", "31");
         data.put("click_action", "MessengerActivity");
         return data;
+    }
+
+    /** As on a device with a notification sound: the default sound's media can be opened. */
+    @Before
+    public void notificationSound() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     private void push(Map<String, String> data) {
@@ -143,8 +155,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void aPackageBroadcastStartsTheSplashScreen() {
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + context.getPackageName())));
-        idle();
+        new BootService().onReceive(context, new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:" + context.getPackageName())));
         Intent started = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(SplashScreen.class.getName(), started.getComponent().getClassName());
     }

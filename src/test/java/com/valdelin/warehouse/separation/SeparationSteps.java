@@ -55,6 +55,29 @@ abstract class SeparationSteps extends AppTest {
         throw new AssertionError(list + " " + id);
     }
 
+    /** Marks a stage of a server document done with the given code ("" total, "Controller" control). */
+    void stageDone(int partitionId, String stage, int code) {
+        serverRow("partitions", partitionId).addProperty("ConfirmTotalPartition" + stage, code);
+        serverRow("partitions", partitionId).addProperty("ConfirmDateTotalPartition" + stage, "5/9/2024 1:15:00 PM");
+    }
+
+    /** On the server, every product row of document 301 as collected in full and sent (the total stage's sends). */
+    void totalSent() {
+        for (int id = 3101; id <= 3103; id++) {
+            JsonObject product = serverRow("products", id);
+            product.addProperty("QuantityDeliveries", product.get("Quantity").getAsInt());
+            product.addProperty("SendTStatus", 2);
+        }
+    }
+
+    /** Opens the document at this position of the list on its stage sheet and taps the stage; answers the screen it opens. */
+    <T extends Activity> T stage(int position, int stageId) {
+        item(documents.findViewById(R.id.recycler_view), position).performClick();
+        settle();
+        click(documents, stageId);
+        return next(documents);
+    }
+
     /** Downloads the separation data on the document list; the success dialog's button reloads the list. */
     void download() {
         message(() -> click(documents, R.id.fab_update_sepparation_document));
@@ -69,6 +92,15 @@ abstract class SeparationSteps extends AppTest {
         settle();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialogModal);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString();
+    }
+
+    /** The text of the toast (CustomToast) shown last. */
+    static String toast() {
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.txt_toast_text));
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Presses the confirm button of the latest dialog. */

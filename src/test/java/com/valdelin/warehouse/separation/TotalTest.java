@@ -1,0 +1,120 @@
+package com.valdelin.warehouse.separation;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.activeandroid.query.Select;
+import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
+import com.valdelin.warehouse.db.model.InvoicePartitionProductLocations;
+import com.valdelin.warehouse.db.model.InvoicePartitions;
+import com.valdelin.warehouse.ui.activity.SeparationRoutes;
+import com.valdelin.warehouse.ui.activity.SeparationTotalActivity;
+import com.valdelin.warehouse.ui.dialog.SelectProductForExportWSHInPartitionDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J3, J4: total separation per shelf location of document 4001, and closing that stage; picking stock for a location. */
+public class TotalTest extends SeparationSteps {
+    SeparationRoutes routes;
+
+    @Before
+    public void openRoutes() {
+        download();
+        routes = stage(0, R.id.cl_partition_total);
+    }
+
+    /** The first route's total screen, and the location rows of its first not yet separated product. */
+    SeparationTotalActivity total;
+
+    RecyclerView locations() {
+        item(routes.findViewById(R.id.recycler_view), 0).performClick();
+        total = next(routes);
+        ViewPager pager = total.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        settle();
+        View unseparated = ((androidx.fragment.app.FragmentActivity) total).getSupportFragmentManager().getFragments().get(1).getView();
+        View product = item(unseparated.findViewById(R.id.recycler_view), 0);
+        assertEquals("10010", text(product, R.id.item_txt_product_code));
+        return product.findViewById(R.id.recyclerview_nested);
+    }
+
+    static void collect(View location, String quantity) {
+        EditText entry = location.findViewById(R.id.item_txt_enter_quantity);
+        entry.setText(quantity);
+        entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void theRoutesListTheirProductsAndTheCoolAndUnroutedGroups() {
+        RecyclerView list = routes.findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("مسیر قفسه های البرز", text(item(list, 0), R.id.txt_item_route_name));
+        assertEquals("کالا های یخچالی", text(item(list, 1), R.id.txt_item_route_name));
+        assertEquals("کالا های بدون دسته بندی", text(item(list, 2), R.id.txt_item_route_name));
+        for (int i = 0; i < 3; i++) {
+            assertEquals("1", text(item(list, i), R.id.txt_item_product_count));
+            assertEquals("1", text(item(list, i), R.id.txt_remain_un_separate));
+        }
+    }
+
+    @Test
+    public void collectedQuantitiesAreSentPerLocation() {
+        RecyclerView locations = locations();
+        assertEquals(2, locations.getAdapter().getItemCount());
+        collect(item(locations, 0), "6");
+        assertEquals("1", text(total, R.id.txt_invoice_partition_produt_offine_count));
+        collect(item(locations, 1), "5");
+        assertTrue(toast().contains("بیشتر از تعداد اصلی"));
+        assertEquals("عملیات با موفقیت انجام شد", message(() -> click(total, R.id.fab_send_invoice_partiotion_products)));
+        assertEquals(6, serverRow("locations", 5101).get("CollectedQuantity").getAsInt());
+        assertEquals(6, serverRow("products", 3101).get("QuantityDeliveries").getAsInt());
+        InvoicePartitionProductLocations sent = new Select().from(InvoicePartitionProductLocations.class).where("invoicePartitionProductsLocationId=?", 5101).executeSingle();
+        assertEquals(2, sent.getSendTStatus());
+        assertEquals("0", text(total, R.id.txt_invoice_partition_produt_offine_count));
+    }
+
+    @Test
+    public void closingTheStageWithShortLocationsIsAContradiction() {
+        message(() -> click(routes, R.id.fab_send_invoice_partiotions));
+        accept();
+        waitFor(() -> new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle() != null
+                && ((InvoicePartitions) new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle()).getSeparationConfirmTotalPartition() != 0);
+        InvoicePartitions document = new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle();
+        assertEquals(1, document.getSeparationConfirmTotalPartition());
+        assertEquals(11, document.getSeparationConfirmUserIdTotalPartition());
+        assertFalse(document.getSeparationConfirmDateTotalPartition().isEmpty());
+        assertEquals(0, new Select().from(InvoicePartitionProduct.class).where("sendTStatus<>?", 2).execute().size());
+    }
+
+    @Test
+    public void closingTheStageWithEveryQuantityCollectedCompletesIt() {
+        totalSent();
+        message(() -> click(routes, R.id.fab_send_invoice_partiotions));
+        accept();
+        waitFor(() -> serverRow("partitions", 301).get("ConfirmTotalPartition").getAsInt() != 0);
+        assertEquals(2, serverRow("partitions", 301).get("ConfirmTotalPartition").getAsInt());
+    }
+
+    @Test
+    public void aLocationRowShowsTheShelvesHoldingItsBatch() {
+        View location = item(locations(), 0);
+        location.findViewById(R.id.item_txt_location_no).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectProductForExportWSHInPartitionDialog);
+        settle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view_locations)).getAdapter().getItemCount());
+        assertEquals("37", text(dialog.findViewById(R.id.txt_all_quantity_location)));
+        assertEquals("10", text(dialog.findViewById(R.id.txt_partition_quantity)));
+    }
+}
