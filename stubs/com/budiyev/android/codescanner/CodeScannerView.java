@@ -13,10 +13,6 @@ import com.google.zxing.Result;
 public class CodeScannerView extends FrameLayout {
     CodeScanner scanner;
 
-    public CodeScannerView(Context context) {
-        super(context);
-    }
-
     public CodeScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

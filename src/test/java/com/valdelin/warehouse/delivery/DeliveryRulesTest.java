@@ -65,8 +65,7 @@ public class DeliveryRulesTest extends DeliverySteps {
         assertEquals("مقدار کالای وارد شده صفر می باشد ! خطا در ثبت محصول : ", text(dialog(), R.id.txt_toast_text));
         assertFalse(repository.AddDelivery(delivery, header(501), item(1001, "1228034567890123", 2)));
         assertEquals("ساختار وارد شده درست نمی باشد لطفا یک بار صفحه را باز و بسته کنید.", text(dialog(), R.id.txt_toast_text));
-        com.activeandroid.util.SQLiteUtils.execSql("update Products set isEnable='0' where productId=1002");
-        assertFalse(repository.AddDelivery(delivery, header(501), item(1002, "", 2)));
+        assertFalse(repository.AddDelivery(delivery, header(502), item(1004, "", 2)));
         assertEquals(delivery.getString(R.string.errorDisableProduct), text(dialog(), R.id.txt_dialog_content));
         assertFalse(repository.AddDelivery(delivery, null, item(1001, "", 2)));
         assertEquals(delivery.getString(R.string.no_product_delivery), text(dialog(), R.id.txt_dialog_content));
@@ -117,6 +116,23 @@ public class DeliveryRulesTest extends DeliverySteps {
         Drawable background = ((TextView) group.findViewById(R.id.txtSupplierName)).getBackground();
         assertEquals(R.drawable.shape_view_item_red_right, shadowOf(background).getCreatedFromResId());
         assertFalse(server.data.getAsJsonArray("deliveries").get(0).getAsJsonObject().getAsJsonObject("ProductDelivery").get("DeliveryValid").getAsBoolean());
+    }
+
+    @Test
+    public void aDocumentOfValidItemsComesBackValid() {
+        chooseSupplier(ALBORZ);
+        AddProductActivity add = add();
+        scan(add, A1001);
+        save(add, "B1001-01", "14040612", "40");
+        back();
+        send("H-10");
+        click(delivery, R.id.btn_list_deliveries);
+        ListDeliveriesActivity list = next(delivery);
+        click(list, R.id.fab_get_list_deliveries);
+        settle();
+        waitFor(() -> text(SentDeliveriesTest.group(list), R.id.txtDeliveriesNo).equals("1001"));
+        Drawable background = ((TextView) SentDeliveriesTest.group(list).findViewById(R.id.txtSupplierName)).getBackground();
+        assertEquals(R.drawable.shape_view_item_green_right, shadowOf(background).getCreatedFromResId());
     }
 
     @Test

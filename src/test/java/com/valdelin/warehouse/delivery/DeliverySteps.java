@@ -38,6 +38,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,12 +58,7 @@ abstract class DeliverySteps extends AppTest {
     DeliveryActivity delivery;
 
     @Before
-    public void openDelivery() throws Exception {
-        // TEMP until AppTest does it: Retrofit answers on the main thread, as on a device.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, retrofit2.Retrofit.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+    public void openDelivery() {
         JsonObject history = new JsonObject();
         history.addProperty("HistoryWarehouseId", 7010);
         history.addProperty("WarehouseId", 2);
@@ -176,7 +172,7 @@ abstract class DeliverySteps extends AppTest {
     void addByHand(String productName, String batch, String expire, String quantity) {
         AddProductActivity add = add();
         pickProduct(add, productName);
-        save(add, batch, expire, quantity);
+        assertEquals(add.getString(R.string.success_add_product_delivery), save(add, batch, expire, quantity));
         back();
     }
 

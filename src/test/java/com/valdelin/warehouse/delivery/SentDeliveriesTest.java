@@ -90,7 +90,7 @@ public class SentDeliveriesTest extends DeliverySteps {
     @Test
     public void listsTheLocalHistoryByState() {
         chooseSupplier(SINA);
-        addByHand("شربت سرماخوردگی", "S-1", "14050101", "4");
+        addByHand("Baby's Oil", "BO-2209", "14060301", "4");
         click(delivery, R.id.btn_history_delivery);
         HistoryDeliveryActivity history = next(delivery);
         RecyclerView rows = history.findViewById(R.id.fragment_recyclerView);
@@ -109,7 +109,7 @@ public class SentDeliveriesTest extends DeliverySteps {
     public void sendsADocumentOfTheHistoryAsAReport() {
         // a second document of two items: the oil item's own id (3) is not its document's id (2)
         chooseSupplier(SINA);
-        addByHand("شربت سرماخوردگی", "S-1", "14050101", "4");
+        addByHand("Baby's Oil", "BO-2208", "14050101", "4");
         addByHand("Baby's Oil", "BO-2209", "14060301", "1");
         String sinaDocument = items(SINA).get(0).getDeliveriesId();
         send("H-8");
@@ -118,7 +118,7 @@ public class SentDeliveriesTest extends DeliverySteps {
         RecyclerView rows = history.findViewById(R.id.fragment_recyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
         for (int i = 0; i < 3; i++) {
-            if (text(row(rows, i), R.id.item_txt_product_name).equals("Baby's Oil 200ml")) {
+            if (text(row(rows, i), R.id.txt_batch).equals("BO-2209")) {
                 row(rows, i).performLongClick();
             }
         }

@@ -2,6 +2,7 @@ package com.valdelin.warehouse.separation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.Config;
@@ -14,17 +15,21 @@ import com.valdelin.warehouse.db.model.InvoicePartitions;
 import com.valdelin.warehouse.db.model.InvoiceProductMeta;
 import com.valdelin.warehouse.db.model.Users;
 import com.valdelin.warehouse.db.model.WarehouseSupplierRoute;
+import com.valdelin.warehouse.ui.activity.newUi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1, J2: the separation documents are downloaded, listed and opened on their stage sheet. */
 public class DocumentsTest extends SeparationSteps {
 
-    static int count(Class<? extends com.activeandroid.Model> table) {
+    static int count(Class<? extends Model> table) {
         return new Select().from(table).execute().size();
     }
 
@@ -43,7 +48,7 @@ public class DocumentsTest extends SeparationSteps {
         Config config = new Select().from(Config.class).where("updateType=?", "Partition").executeSingle();
         assertNotNull(config.getLastFullUpdate());
         accept();
-        documents = org.robolectric.Robolectric.buildActivity(com.valdelin.warehouse.ui.activity.newUi.class).setup().get();
+        documents = Robolectric.buildActivity(newUi.class).setup().get();
         assertEquals(2, ((RecyclerView) documents.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertTrue(text(documents, R.id.textView1).contains(config.getLastFullUpdate()));
     }
@@ -79,6 +84,6 @@ public class DocumentsTest extends SeparationSteps {
         assertEquals("تفکیک کل قبلا انجام شده !", toast());
         click(documents, R.id.cl_partition_except);
         assertTrue(toast().contains("کنترل تفکیک کل سند را انجام ندادید"));
-        assertEquals(null, org.robolectric.Shadows.shadowOf(documents).getNextStartedActivity());
+        assertNull(shadowOf(documents).getNextStartedActivity());
     }
 }

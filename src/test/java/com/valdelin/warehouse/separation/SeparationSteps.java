@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
@@ -26,8 +27,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The separation screens as the warehouse-2 user reaches them: logged in, base data updated, the document list opened
- * from the main screen and the separation data downloaded there.
+ * The separation screens as the warehouse-2 user reaches them: logged in, base data updated and the document list
+ * opened from the main screen (its data downloaded by download()); and the steps the separation tests share.
  */
 abstract class SeparationSteps extends AppTest {
     MainActivity main;
@@ -47,10 +48,10 @@ abstract class SeparationSteps extends AppTest {
         documents = next(main);
     }
 
-    /** The server's row of a separation list ("partitions", "products", "locations", ...) with this Id. */
+    /** The server's row of a separation list ("partitions", "products", "locations", ...) with this Id (invoices: InvoiceId). */
     JsonObject serverRow(String list, int id) {
-        for (com.google.gson.JsonElement row : server.data.getAsJsonObject("separation").getAsJsonArray(list)) {
-            if (row.getAsJsonObject().get("Id").getAsInt() == id) return row.getAsJsonObject();
+        for (JsonElement row : server.data.getAsJsonObject("separation").getAsJsonArray(list)) {
+            if (row.getAsJsonObject().get(list.equals("invoices") ? "InvoiceId" : "Id").getAsInt() == id) return row.getAsJsonObject();
         }
         throw new AssertionError(list + " " + id);
     }

@@ -1,5 +1,6 @@
 package com.valdelin.warehouse.separation;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,16 +35,16 @@ public class TotalTest extends SeparationSteps {
         routes = stage(0, R.id.cl_partition_total);
     }
 
-    /** The first route's total screen, and the location rows of its first not yet separated product. */
     SeparationTotalActivity total;
 
+    /** Opens the first route's total screen; answers the location rows of its not yet separated product. */
     RecyclerView locations() {
         item(routes.findViewById(R.id.recycler_view), 0).performClick();
         total = next(routes);
         ViewPager pager = total.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         settle();
-        View unseparated = ((androidx.fragment.app.FragmentActivity) total).getSupportFragmentManager().getFragments().get(1).getView();
+        View unseparated = total.getSupportFragmentManager().getFragments().get(1).getView();
         View product = item(unseparated.findViewById(R.id.recycler_view), 0);
         assertEquals("10010", text(product, R.id.item_txt_product_code));
         return product.findViewById(R.id.recyclerview_nested);
@@ -112,7 +113,7 @@ public class TotalTest extends SeparationSteps {
         location.findViewById(R.id.item_txt_location_no).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectProductForExportWSHInPartitionDialog);
         settle();
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view_locations)).getAdapter().getItemCount());
         assertEquals("37", text(dialog.findViewById(R.id.txt_all_quantity_location)));
         assertEquals("10", text(dialog.findViewById(R.id.txt_partition_quantity)));

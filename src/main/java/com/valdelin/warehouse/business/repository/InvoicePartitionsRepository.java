@@ -247,13 +247,13 @@ public class InvoicePartitionsRepository extends BaseUpdateFile {
 
 
                 //ورود موجودیت به ترکیب ((کارتکس، لات، تاریخ انقضا)) در جدول تفکیک جز
-                InvoicePartitionInvoiceProduct invModel = new Select().
+                List<InvoicePartitionInvoiceProduct> invModels = new Select().
                         from(InvoicePartitionInvoiceProduct.class).
                         where("invoicePartitionId=?", item.getInvoicePartitionId()).
                         where("productId=?", item.getProductId()).
                         where("batchNo=?", item.getBatchNo()).
-                        where("expireDate=?", item.getExpireDate()).executeSingle();
-                if (invModel != null) {
+                        where("expireDate=?", item.getExpireDate()).execute();
+                for (InvoicePartitionInvoiceProduct invModel : invModels) {
                     invModel.setInventory(item.getInventory());
                     invModel.save();
                 }

@@ -60,7 +60,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * keyEdit the item sent by MainRecyclerAdapter is edited.
  */
 public class AddProductActivity extends AppCompatActivity implements View.OnClickListener, HelperProductAdapter, InterfaceDeliveryProductDetails {
-    private static final String TAG = "AddProductActivity";
     private TextView txtSupplierName, txtProductName;
     private EditText edtScanner, edtBatch, edtExpire, edtQuantity, edtDescription;
     private ImageView imgScanner;

@@ -60,7 +60,6 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * delete it. The supplier comes from the "SupplierName" extra or from the supplier picker.
  */
 public class DeliveryActivity extends AppCompatActivity implements View.OnClickListener, Refresh, InterfaceSearchDialog {
-    private static final String TAG = "DeliveryActivity";
     private TextView txtSupplierName, txtDeliveryInfo;
     private Button btnSend, btnDirectTransfer, btnDelete, btnListDeliveries, btnHistory;
     private FloatingActionButton fabAddProduct;
