@@ -87,11 +87,12 @@ public class ShelvingDocumentsTest extends ShelvingSteps {
         settle();
         assertEquals("2", ((TextView) documents.findViewById(R.id.txt_send_item_count)).getText().toString());
 
+        RecyclerView.Adapter<?> sent = list.getAdapter();
         assertEquals("ورود 2 ردیف کالا در لوکیشن با موفقیت ثبت شد", message(() -> click(documents, R.id.fab)));
         assertEquals(24, stock(2, 1001, "B1001-02"));
         assertEquals(6, stock(1, 1003, "BO-2209"));
         // The lines put in are no longer waiting; the refetch shows none of the range.
-        waitFor(() -> lines(documents).getAdapter() != list.getAdapter() && lines(documents).getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getAdapter() != sent && list.getAdapter().getItemCount() == 0);
         int placed = 0;
         for (JsonElement document : server.data.getAsJsonArray("shelvingDocuments")) {
             for (JsonElement item : document.getAsJsonObject().getAsJsonArray("Items")) {

@@ -28,10 +28,10 @@ public class ShelvingRulesTest extends ShelvingSteps {
 
     @Test
     public void noExportAboveTheStock() {
-        chooseByNumber("R1F1C1");
+        choose("R1F1C1");
         listStock();
         // The dialog refuses more than the listed quantity (8) ...
-        assertEquals(" تعداد صادره نباید از وارده لوکیشن بیشتر باشد", export(1, "9"));
+        assertEquals("تعداد صادره نباید از وارده لوکیشن بیشتر باشد", export(1, "9"));
         // ... and the server more than it holds, when the stock fell since the list was shown.
         for (JsonElement element : server.data.getAsJsonArray("shelvingStock")) {
             JsonObject stock = element.getAsJsonObject();
@@ -45,7 +45,7 @@ public class ShelvingRulesTest extends ShelvingSteps {
 
     @Test
     public void batchExpiryAndCountAreChecked() {
-        chooseByNumber("R1F1C1");
+        choose("R1F1C1");
         listStock();
         // A count of 0 is refused.
         row(stockList(), 0).findViewById(R.id.txt_input_product_wshl).performClick();

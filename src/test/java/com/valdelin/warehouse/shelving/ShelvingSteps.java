@@ -54,13 +54,23 @@ abstract class ShelvingSteps extends AppTest {
         shelving = next(main);
     }
 
-    /** Runs the action, waits for the message dialog it leads to and answers its text. */
+    /** Runs the action, waits for the message dialog (AlertDialogModal) it leads to and answers the text of the first new one. */
     static String message(Runnable action) {
-        Dialog before = ShadowDialog.getLatestDialog();
+        int before = ShadowDialog.getShownDialogs().size();
         action.run();
         settle();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialogModal);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString();
+        waitFor(() -> message(before) != null);
+        return message(before);
+    }
+
+    private static String message(int from) {
+        for (int i = from; i < ShadowDialog.getShownDialogs().size(); i++) {
+            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
+            if (dialog instanceof AlertDialogModal) {
+                return ((TextView) dialog.findViewById(R.id.txt_dialog_content)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Lets the delayed posts and animations of the screens run (requests wait 1.5 s before they go). */
@@ -72,6 +82,12 @@ abstract class ShelvingSteps extends AppTest {
         type(shelving, R.id.edt_scanner, locationNo);
         click(shelving, R.id.img_inquiry_location_no);
         settle();
+    }
+
+    /** Chooses a location of the warehouse by its number, as the user types it. */
+    void choose(String locationNo) {
+        chooseByNumber(locationNo);
+        waitFor(() -> locationNo().equals(locationNo));
     }
 
     String locationNo() {

@@ -25,8 +25,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void aLocationIsChosenByItsNumber() {
-        chooseByNumber("R1F1C1");
-        waitFor(() -> locationNo().equals("R1F1C1"));
+        choose("R1F1C1");
     }
 
     @Test
@@ -44,7 +43,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void theStockOfTheLocationIsListedAndSearched() {
-        chooseByNumber("R1F1C1");
+        choose("R1F1C1");
         listStock();
         RecyclerView list = stockList();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -57,7 +56,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void goodsArePutInFromTheSupplierSearch() {
-        chooseByNumber("R1F1C2");
+        choose("R1F1C2");
         click(shelving, R.id.img_add_plush);
         SearchViewDialog suppliers = (SearchViewDialog) dialog();
         row(suppliers.findViewById(R.id.recyclver_view_dialog), 0).performClick();
@@ -76,7 +75,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void goodsArePutInFromAListedRow() {
-        chooseByNumber("R1F1C1");
+        choose("R1F1C1");
         listStock();
         row(stockList(), 0).findViewById(R.id.txt_input_product_wshl).performClick();
         SubmitProductInLocationDialog submit = (SubmitProductInLocationDialog) dialog();
@@ -89,7 +88,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void goodsAreTakenOut() {
-        chooseByNumber("R1F1C1");
+        choose("R1F1C1");
         listStock();
         row(stockList(), 1).findViewById(R.id.txt_export_product_wshl).performClick();
         Dialog export = dialog();
@@ -101,8 +100,7 @@ public class ShelvingTest extends ShelvingSteps {
 
     @Test
     public void theLocationNumberIsCopiedAndTheLocationCleared() {
-        chooseByNumber("R1F1C1");
-        waitFor(() -> locationNo().equals("R1F1C1"));
+        choose("R1F1C1");
         click(shelving, R.id.cl_location_no);
         ClipboardManager clipboard = (ClipboardManager) shelving.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("R1F1C1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
