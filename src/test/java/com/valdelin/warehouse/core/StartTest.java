@@ -15,7 +15,9 @@ import com.valdelin.warehouse.business.repository.ServerIpRepository;
 import com.valdelin.warehouse.db.model.Report;
 import com.valdelin.warehouse.db.model.ServerIp;
 import com.valdelin.warehouse.ui.activity.LoginActivity;
+import com.valdelin.warehouse.ui.activity.DeliveryActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
+import com.valdelin.warehouse.ui.activity.ProductComparesActivity;
 import com.valdelin.warehouse.ui.activity.SettingActivity;
 import com.valdelin.warehouse.ui.activity.SplashScreen;
 import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
@@ -23,6 +25,7 @@ import com.valdelin.warehouse.ui.dialog.DialogInfoNotification;
 import com.valdelin.warehouse.ui.dialog.DialogServerIp;
 import com.valdelin.warehouse.ui.dialog.DialogTokenHelper;
 import com.valdelin.warehouse.ui.dialog.EncryptServerIpDialog;
+import com.valdelin.warehouse.ui.modal.MenuModal;
 
 import com.activeandroid.query.Select;
 
@@ -38,6 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +160,25 @@ public class StartTest extends AppTest {
         click(settings, R.id.txt_clear_database);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         assertTrue(shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
+    }
+
+    @Test
+    public void menuOpensAScreenUnlessItIsOnTop() {
+        MainActivity main = loginStored();
+        onTop(main);
+        click(main, R.id.img_bottom_bar_main_icon);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu instanceof MenuModal);
+        menu.findViewById(R.id.cd_delivery).performClick();
+        assertEquals(DeliveryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(menu.isShowing());
+
+        ProductComparesActivity compares = Robolectric.buildActivity(ProductComparesActivity.class).setup().get();
+        onTop(compares);
+        click(main, R.id.img_bottom_bar_main_icon);
+        menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.cd_compare).performClick();
+        assertTrue(menu.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

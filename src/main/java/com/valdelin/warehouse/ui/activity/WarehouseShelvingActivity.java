@@ -116,7 +116,7 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
         searchView=findViewById(R.id.txt_header_result);
         // SearchView has no direct setter for its text size or font, so its inner text view is
         // looked up by the appcompat id and styled here.
-        TextView targetEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        TextView targetEditText = searchView.findViewById(R.id.search_src_text);
         targetEditText.setTextSize(12);
         targetEditText.setTypeface(Constants.CustomStyleElement());
         imgAddProductToLocation = findViewById(R.id.img_add_plush);

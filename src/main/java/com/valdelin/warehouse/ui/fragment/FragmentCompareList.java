@@ -87,7 +87,7 @@ public class FragmentCompareList extends Fragment implements View.OnClickListene
         fabGetListCompare = view.findViewById(R.id.fab_list_product_compare);
         searchView = view.findViewById(R.id.txt_header_result);
         searchView = view.findViewById(R.id.txt_header_result);
-        TextView searchText = (searchView).findViewById(androidx.appcompat.R.id.search_src_text);
+        TextView searchText = (searchView).findViewById(R.id.search_src_text);
         searchText.setTextSize(12);
         searchText.setTypeface(Constants.CustomStyleElement());
         // This must run before the query listener is attached, because onQueryTextChange reads
