@@ -20,7 +20,7 @@ public class CompareRulesTest extends CompareSteps {
     @Test
     public void anIrcOtherThanTheSystemsIsAMismatch() {
         View result = scan(OTHER_IRC_LABEL);
-        assertEquals("1228034567890460", ((TextView) result.findViewById(R.id.txt_valdelin_product_irc)).getText().toString());
+        assertEquals("1228034567890460", text(result, R.id.txt_valdelin_product_irc));
         assertEquals(compares.getResources().getColor(R.color.newRedDark), color(result, R.id.txt_valdelin_product_irc));
         assertEquals(compares.getResources().getColor(R.color.newGreenDark1), color(result, R.id.txt_valdelin_product_gtin));
 
@@ -31,12 +31,12 @@ public class CompareRulesTest extends CompareSteps {
     @Test
     public void anUnknownLabelShowsTheServicesStatus() {
         String unknown = "b1b2b3b4b5b6b7b8b9b0";
-        String message = shown(() -> type(compares, R.id.edt_scanner, unknown));
+        String message = message(() -> type(compares, R.id.edt_scanner, unknown));
         assertEquals("کد " + unknown + " در سامانه رهگیری یافت نشد", message);
         waitFor(() -> fragment().getView() != null && fragment().getView().findViewById(R.id.txt_valdelin_product_name) != null);
         View result = fragment().getView();
-        assertEquals(message, ((TextView) result.findViewById(R.id.txt_header_result)).getText().toString());
-        assertEquals("کالای مورد نظر پیدا نشد!", ((TextView) result.findViewById(R.id.txt_valdelin_product_name)).getText().toString());
+        assertEquals(message, text(result, R.id.txt_header_result));
+        assertEquals("کالای مورد نظر پیدا نشد!", text(result, R.id.txt_valdelin_product_name));
     }
 
     @Test
@@ -44,8 +44,7 @@ public class CompareRulesTest extends CompareSteps {
         confirm(scan(SAME_LABEL));
         int count = server.data.getAsJsonArray("compares").size();
         settle();
-        compares = next(compares);
-        settle();
+        openList(compares);
         assertEquals("این کالا قبلا کنترل و ثبت شده است", confirm(scan(SAME_LABEL)));
         assertEquals(count, server.data.getAsJsonArray("compares").size());
     }

@@ -15,7 +15,6 @@ import com.valdelin.warehouse.ui.activity.ProductComparesActivity;
 import com.valdelin.warehouse.ui.dialog.BatchExpireDialog;
 import com.valdelin.warehouse.ui.dialog.ControlIrcFilterShowDialog;
 import com.valdelin.warehouse.ui.fragment.FragmentCompareList;
-import com.valdelin.warehouse.ui.fragment.FragmentCompareResult;
 import com.valdelin.warehouse.ui.modal.ShowProductDetailModal;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ public class CompareTest extends CompareSteps {
     public void theComparedProductsOfTheWarehouseAreListed() {
         RecyclerView list = list();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("قرص استامینوفن ۵۰۰", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.txt_item_product_name));
+        assertEquals("قرص استامینوفن ۵۰۰", text(row(list, 0), R.id.txt_item_product_name));
     }
 
     @Test
@@ -41,7 +40,7 @@ public class CompareTest extends CompareSteps {
         settle();
         ControlIrcFilterShowDialog filter = (ControlIrcFilterShowDialog) ShadowDialog.getLatestDialog();
         ((RadioButton) filter.findViewById(R.id.rd_all_product)).setChecked(true);
-        filter.findViewById(R.id.btn_dialog_confirm).performClick();
+        click(filter, R.id.btn_dialog_confirm);
         settle();
         waitFor(() -> fragment() != before && fragment() instanceof FragmentCompareList);
         assertEquals(2, list().getAdapter().getItemCount());
@@ -49,11 +48,11 @@ public class CompareTest extends CompareSteps {
 
     @Test
     public void oneProductsHistoryIsShown() {
-        list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.root_card_view).performClick();
+        row(list(), 0).findViewById(R.id.root_card_view).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowProductDetailModal);
         settle();
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id._recyclerView);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(rows, 0);
         assertEquals("B1001-02", text(row, R.id.txt_item_batch));
         assertEquals("مغایرت ندارد", text(row, R.id.txt_item_status));
     }
@@ -72,11 +71,9 @@ public class CompareTest extends CompareSteps {
         assertTrue(recorded.get("Status").getAsBoolean());
         // Back to a fresh list, which has the new comparison too.
         settle();
-        ProductComparesActivity again = next(compares);
-        assertTrue(compares.isFinishing());
-        compares = again;
-        settle();
-        waitFor(() -> fragment() instanceof FragmentCompareList);
+        ProductComparesActivity done = compares;
+        openList(done);
+        assertTrue(done.isFinishing());
     }
 
     @Test
@@ -88,11 +85,9 @@ public class CompareTest extends CompareSteps {
         // Opening the camera leaves the list in place.
         assertTrue(fragment() == before);
         ((CodeScannerView) camera.findViewById(R.id.scanner_view)).decode(new Result(SAME_LABEL.toUpperCase(), null, null, null));
-        settle();
-        waitFor(() -> fragment() instanceof FragmentCompareResult && fragment().getView() != null);
-        settle();
-        assertEquals(SAME_LABEL, ((EditText) compares.findViewById(R.id.edt_scanner)).getText().toString());
-        assertEquals("1228034567890123", text(fragment().getView(), R.id.txt_titac_product_irc));
+        View result = result();
+        assertEquals(SAME_LABEL, text(compares, R.id.edt_scanner));
+        assertEquals("1228034567890123", text(result, R.id.txt_titac_product_irc));
     }
 
     @Test
@@ -111,7 +106,7 @@ public class CompareTest extends CompareSteps {
         BatchExpireDialog batchExpire = (BatchExpireDialog) ShadowDialog.getLatestDialog();
         ((EditText) batchExpire.findViewById(R.id.edt_dialog_batch)).setText("INS-7731");
         ((EditText) batchExpire.findViewById(R.id.edt_dialog_expire)).setText("140312");
-        batchExpire.findViewById(R.id.btn_dialog_confirm).performClick();
+        click(batchExpire, R.id.btn_dialog_confirm);
         assertEquals("INS-7731", text(result, R.id.txt_product_batch));
 
         assertEquals("نتیجه کنترل ثبت شد: مغایرت دارد", confirm(result));

@@ -1,17 +1,14 @@
 package com.valdelin.warehouse.core;
 
-import android.widget.TextView;
-
 import com.activeandroid.query.Select;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
-import com.valdelin.warehouse.business.repository.UserRepository;
 import com.valdelin.warehouse.db.model.Config;
 import com.valdelin.warehouse.db.model.HistoryWarehouseProduct;
 import com.valdelin.warehouse.db.model.Product;
 import com.valdelin.warehouse.db.model.ProductBatchNo;
 import com.valdelin.warehouse.db.model.Supplier;
 import com.valdelin.warehouse.db.model.Warehouses;
-import com.valdelin.warehouse.ui.activity.LoginActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -22,17 +19,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J8: the full update of the base data from MainActivity. */
-public class BaseDataUpdateTest extends CoreSteps {
+public class BaseDataUpdateTest extends AppTest {
     private MainActivity main;
 
     @Before
     public void logIn() {
-        LoginActivity login = form("anbar1", "1234");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        // The session values are static; fill them from this test's account, as a fresh process would.
-        UserRepository.FillShared(UserRepository.getInstance().getAccount());
-        main = next(login);
+        main = loginOnline();
     }
 
     private static Config deliveries() {
@@ -51,7 +43,7 @@ public class BaseDataUpdateTest extends CoreSteps {
         assertEquals(2, new Select().from(HistoryWarehouseProduct.class).execute().size());
         assertEquals(3, new Select().from(Warehouses.class).execute().size());
         String updated = deliveries().getLastFullUpdate();
-        assertTrue(((TextView) main.findViewById(R.id.txt_show_update_time)).getText().toString().contains(updated));
+        assertTrue(text(main, R.id.txt_show_update_time).contains(updated));
     }
 
     @Test

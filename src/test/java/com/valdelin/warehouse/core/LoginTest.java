@@ -1,6 +1,7 @@
 package com.valdelin.warehouse.core;
 
 import com.activeandroid.query.Select;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.Account;
 import com.valdelin.warehouse.db.model.Config;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2: the first login of a tablet asks the server. */
-public class LoginTest extends CoreSteps {
+public class LoginTest extends AppTest {
 
     @Test
     public void firstLoginAsksServerSavesAccountAndOpensMain() {

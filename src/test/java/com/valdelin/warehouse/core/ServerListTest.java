@@ -3,6 +3,7 @@ package com.valdelin.warehouse.core;
 import android.app.Dialog;
 
 import com.activeandroid.query.Select;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.repository.ServerIpRepository;
 import com.valdelin.warehouse.db.model.ServerIp;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J4: the server list of the login screen's server dialog, refreshed from the server. */
-public class ServerListTest extends CoreSteps {
+public class ServerListTest extends AppTest {
     private Dialog servers;
 
     @Before

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
-    private static String dialogText(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.txt_dialog_content)).getText().toString();
-    }
-
     @Test
     public void launchReachesLoginScreen() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -68,7 +63,7 @@ public class StartTest extends AppTest {
 
         Activity main = login("ali", "123");
         assertTrue(main instanceof MainActivity);
-        assertEquals("Ali Rezaei", ((TextView) main.findViewById(R.id.txt_warehouse_user_name)).getText().toString());
+        assertEquals("Ali Rezaei", text(main, R.id.txt_warehouse_user_name));
         assertEquals("OK", main.getSharedPreferences("PREF", Context.MODE_PRIVATE).getString("isLogin", null));
     }
 
@@ -76,7 +71,7 @@ public class StartTest extends AppTest {
     public void otherUserIsToldTheTabletBelongsToTheStoredOne() {
         storeAccount();
         assertTrue(login("reza", "123") instanceof LoginActivity);
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("Ali Rezaei"));
+        assertTrue(text(ShadowDialog.getLatestDialog(), R.id.txt_dialog_content).contains("Ali Rezaei"));
     }
 
     @Test
@@ -98,20 +93,20 @@ public class StartTest extends AppTest {
     public void encryptedAddressIsAddedAndBadOneRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.txt_server);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_server_custom).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.txt_add_server_custom);
         Dialog encrypt = ShadowDialog.getLatestDialog();
         assertTrue(encrypt instanceof EncryptServerIpDialog);
         EditText address = encrypt.findViewById(R.id.edt_encrypt_adress);
 
         address.setText("not an address");
-        encrypt.findViewById(R.id.btn_dialog_confirm).performClick();
+        click(encrypt, R.id.btn_dialog_confirm);
         assertEquals(serverAddress(), ServerIpRepository.getInstance().GetBaseActiveServe());
 
         click(login, R.id.txt_server);
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_server_custom).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.txt_add_server_custom);
         encrypt = ShadowDialog.getLatestDialog();
         ((EditText) encrypt.findViewById(R.id.edt_encrypt_adress)).setText(encrypt("http://127.0.0.1:9"));
-        encrypt.findViewById(R.id.btn_dialog_confirm).performClick();
+        click(encrypt, R.id.btn_dialog_confirm);
         idle();
         assertEquals("http://127.0.0.1:9", ServerIpRepository.getInstance().GetBaseActiveServe());
         assertEquals(2, new Select().from(ServerIp.class).execute().size());
@@ -129,13 +124,13 @@ public class StartTest extends AppTest {
     public void disableAppWipesDataAndExitFinishes() {
         MainActivity main = loginStored();
         click(main, R.id.constraint_disable_app);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        accept();
         ActivityManager manager = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
         assertTrue(shadowOf(manager).isApplicationUserDataCleared());
 
         click(main, R.id.constraint_exit);
         assertFalse(main.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        accept();
         assertTrue(main.isFinishing());
     }
 
@@ -143,7 +138,7 @@ public class StartTest extends AppTest {
     public void infoDialogShowsTheUser() {
         MainActivity main = loginStored();
         click(main, R.id.img_info);
-        String text = dialogText(ShadowDialog.getLatestDialog());
+        String text = text(ShadowDialog.getLatestDialog(), R.id.txt_dialog_content);
         assertTrue(text, text.contains("Ali Rezaei") && text.contains("ali"));
     }
 
@@ -152,13 +147,13 @@ public class StartTest extends AppTest {
         MainActivity main = loginStored();
         click(main, R.id.img_report);
         SettingActivity settings = next(main);
-        assertEquals("ali", ((TextView) settings.findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("ali", text(settings, R.id.txt_user_name));
         click(settings, R.id.txt_get_token);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTokenHelper);
         click(settings, R.id.img_notificaiton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogInfoNotification);
         click(settings, R.id.txt_clear_database);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
+        accept();
         assertTrue(shadowOf((ActivityManager) settings.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
     }
 
@@ -169,7 +164,7 @@ public class StartTest extends AppTest {
         click(main, R.id.img_bottom_bar_main_icon);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof MenuModal);
-        menu.findViewById(R.id.cd_delivery).performClick();
+        click(menu, R.id.cd_delivery);
         assertEquals(DeliveryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(menu.isShowing());
 
@@ -177,7 +172,7 @@ public class StartTest extends AppTest {
         onTop(compares);
         click(main, R.id.img_bottom_bar_main_icon);
         menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.cd_compare).performClick();
+        click(menu, R.id.cd_compare);
         assertTrue(menu.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

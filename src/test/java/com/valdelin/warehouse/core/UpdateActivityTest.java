@@ -1,13 +1,13 @@
 package com.valdelin.warehouse.core;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.ui.activity.MainActivity;
 import com.valdelin.warehouse.ui.activity.UpdateActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -15,16 +15,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J14: the version check that MainActivity's img_setting opens. */
-public class UpdateActivityTest extends CoreSteps {
+public class UpdateActivityTest extends AppTest {
 
-    private UpdateActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.img_setting);
-        return next(main);
+    private MainActivity main;
+
+    /** The main screen, with the question about the base data that it asks on opening already shown. */
+    @Before
+    public void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static String text(UpdateActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private UpdateActivity open() {
+        click(main, R.id.img_setting);
+        return next(main);
     }
 
     @Test

@@ -3,9 +3,9 @@ package com.valdelin.warehouse.delivery;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.DeliveryMetaModel;
@@ -26,9 +26,9 @@ public class DeliveryDocumentTest extends DeliverySteps {
 
     @Test
     public void showsTheChosenSuppliersEmptyDocument() {
-        assertEquals(delivery.getString(R.string.chooseSupplier), ((TextView) delivery.findViewById(R.id.txt_supplier_name)).getText().toString());
+        assertEquals(delivery.getString(R.string.chooseSupplier), text(delivery, R.id.txt_supplier_name));
         chooseSupplier(ALBORZ);
-        assertEquals(ALBORZ, ((TextView) delivery.findViewById(R.id.txt_supplier_name)).getText().toString());
+        assertEquals(ALBORZ, text(delivery, R.id.txt_supplier_name));
         assertTrue(info().contains(ALBORZ));
         assertEquals(0, documentRows().getAdapter().getItemCount());
     }
@@ -38,7 +38,7 @@ public class DeliveryDocumentTest extends DeliverySteps {
         chooseSupplier(ALBORZ);
         AddProductActivity add = add();
         pickProduct(add, "انسولین قلمی");
-        assertEquals("انسولین قلمی", ((TextView) add.findViewById(R.id.txt_product_name)).getText().toString());
+        assertEquals("انسولین قلمی", text(add, R.id.txt_product_name));
         assertEquals(add.getString(R.string.success_add_product_delivery), save(add, "INS-7731", "۱۴۰۳۱۲۲۰", "3"));
         back();
         List<DeliveryMetaModel> items = items(ALBORZ);
@@ -54,8 +54,8 @@ public class DeliveryDocumentTest extends DeliverySteps {
         chooseSupplier(ALBORZ);
         AddProductActivity add = add();
         scan(add, A1001);
-        assertEquals("قرص استامینوفن ۵۰۰", ((TextView) add.findViewById(R.id.txt_product_name)).getText().toString());
-        assertEquals("B1001-01", ((TextView) add.findViewById(R.id.edt_batch)).getText().toString());
+        assertEquals("قرص استامینوفن ۵۰۰", text(add, R.id.txt_product_name));
+        assertEquals("B1001-01", text(add, R.id.edt_batch));
         type(add, R.id.edt_quantity, "40");
         assertEquals(add.getString(R.string.success_add_product_delivery), message(() -> click(add, R.id.btn_save)));
         DeliveryMetaModel item = items(ALBORZ).get(0);
@@ -73,7 +73,7 @@ public class DeliveryDocumentTest extends DeliverySteps {
         assertTrue(intent.getBooleanExtra("keyEdit", false));
         assertEquals(501, intent.getIntExtra("getSupplierId", 0));
         AddProductActivity edit = next(delivery);
-        assertEquals("3", ((TextView) edit.findViewById(R.id.edt_quantity)).getText().toString());
+        assertEquals("3", text(edit, R.id.edt_quantity));
         assertFalse(edit.findViewById(R.id.edt_batch).isEnabled());
         type(edit, R.id.edt_quantity, "5");
         assertEquals(edit.getString(R.string.success_update_product_delivery), message(() -> click(edit, R.id.btn_save)));
@@ -88,10 +88,9 @@ public class DeliveryDocumentTest extends DeliverySteps {
         addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
         addByHand("قرص استامینوفن", "B1001-02", "14050115", "2");
         row(documentRows(), 0).findViewById(R.id.view_list_repo_action_delete).performClick();
-        String result = message(() -> dialog().findViewById(R.id.btn_dialog_confirm).performClick());
+        String result = message(AppTest::accept);
         assertEquals("کالای تحویلی با موفقیت حذف شد. ", result);
-        dialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        settle();
+        accept();
         assertEquals(1, documentRows().getAdapter().getItemCount());
         assertEquals(1001, items(ALBORZ).get(0).getProductId());
     }
@@ -123,8 +122,8 @@ public class DeliveryDocumentTest extends DeliverySteps {
         centre.findViewById(R.id.txt_chosse_date).performClick();
         pick("102 - انبار شعبه تهران");
         assertEquals("انبار شعبه تهران", text(centre, R.id.txt_chosse_date));
-        assertEquals("نوع سند مورد نظر شما با موفقیت ویرایش شد.", message(() -> centre.findViewById(R.id.btn_dialog_confirm).performClick()));
-        assertEquals("مستقیم", ((TextView) delivery.findViewById(R.id.btn_direct_transfer)).getText().toString());
+        assertEquals("نوع سند مورد نظر شما با موفقیت ویرایش شد.", message(() -> click(centre, R.id.btn_dialog_confirm)));
+        assertEquals("مستقیم", text(delivery, R.id.btn_direct_transfer));
         assertEquals("2", ProductDeliveryRepository.getInstance().GetDeliveryInfo(501).Item.getToWarehouseId());
     }
 
@@ -133,7 +132,7 @@ public class DeliveryDocumentTest extends DeliverySteps {
         chooseSupplier(ALBORZ);
         addByHand("انسولین قلمی", "INS-7731", "14031220", "3");
         click(delivery, R.id.btn_delete_delivery);
-        String result = message(() -> dialog().findViewById(R.id.btn_dialog_confirm).performClick());
+        String result = message(AppTest::accept);
         assertEquals(android.text.Html.fromHtml(Constants.DeleteDelivery(ALBORZ)).toString(), result);
         assertTrue(items(ALBORZ).isEmpty());
         assertNull(ProductDeliveryRepository.getInstance().GetDeliveryInfo(501).Item);

@@ -3,8 +3,6 @@ package com.valdelin.warehouse.delivery;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -58,6 +56,14 @@ public class DeliveryRulesTest extends DeliverySteps {
         return item;
     }
 
+    /** Sends the open document; answers the drawable that marks it in the list of sent documents fetched from the server. */
+    private int sentMark(String issueNo) {
+        send(issueNo);
+        ListDeliveriesActivity list = list();
+        fetch(list);
+        return shadowOf(group(list).findViewById(R.id.txtSupplierName).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void addDeliveryRefusesWhatCannotBeReceived() {
         ProductDeliveryRepository repository = ProductDeliveryRepository.getInstance();
@@ -106,15 +112,7 @@ public class DeliveryRulesTest extends DeliverySteps {
         assertEquals(black, ((TextView) row(documentRows(), 0).findViewById(R.id.txt_item_kala)).getCurrentTextColor());
         assertEquals(red, ((TextView) row(documentRows(), 1).findViewById(R.id.txt_item_kala)).getCurrentTextColor());
 
-        send("H-9");
-        click(delivery, R.id.btn_list_deliveries);
-        ListDeliveriesActivity list = next(delivery);
-        click(list, R.id.fab_get_list_deliveries);
-        settle();
-        waitFor(() -> text(SentDeliveriesTest.group(list), R.id.txtDeliveriesNo).equals("1001"));
-        View group = SentDeliveriesTest.group(list);
-        Drawable background = ((TextView) group.findViewById(R.id.txtSupplierName)).getBackground();
-        assertEquals(R.drawable.shape_view_item_red_right, shadowOf(background).getCreatedFromResId());
+        assertEquals(R.drawable.shape_view_item_red_right, sentMark("H-9"));
         assertFalse(server.data.getAsJsonArray("deliveries").get(0).getAsJsonObject().getAsJsonObject("ProductDelivery").get("DeliveryValid").getAsBoolean());
     }
 
@@ -125,14 +123,7 @@ public class DeliveryRulesTest extends DeliverySteps {
         scan(add, A1001);
         save(add, "B1001-01", "14040612", "40");
         back();
-        send("H-10");
-        click(delivery, R.id.btn_list_deliveries);
-        ListDeliveriesActivity list = next(delivery);
-        click(list, R.id.fab_get_list_deliveries);
-        settle();
-        waitFor(() -> text(SentDeliveriesTest.group(list), R.id.txtDeliveriesNo).equals("1001"));
-        Drawable background = ((TextView) SentDeliveriesTest.group(list).findViewById(R.id.txtSupplierName)).getBackground();
-        assertEquals(R.drawable.shape_view_item_green_right, shadowOf(background).getCreatedFromResId());
+        assertEquals(R.drawable.shape_view_item_green_right, sentMark("H-10"));
     }
 
     @Test

@@ -2,10 +2,9 @@ package com.valdelin.warehouse.delivery;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,18 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.ajithvgiri.searchdialog.SearchListItem;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.metamodel.DeliveryMetaModel;
 import com.valdelin.warehouse.business.repository.ProductDeliveryRepository;
-import com.valdelin.warehouse.business.repository.UserRepository;
 import com.valdelin.warehouse.ui.activity.AddProductActivity;
 import com.valdelin.warehouse.ui.activity.DeliveryActivity;
-import com.valdelin.warehouse.ui.activity.LoginActivity;
+import com.valdelin.warehouse.ui.activity.ListDeliveriesActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
-import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
 import com.valdelin.warehouse.ui.dialog.SearchViewDialog;
 import com.valdelin.warehouse.ui.modal.ProductCompareModal;
 
@@ -33,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +47,6 @@ abstract class DeliverySteps extends AppTest {
     static final String A1001 = "a1b2c3d4e5f6a7b8c9d0";
     static final String A1002 = "f0e1d2c3b4a5f6e7d8c9";
 
-    MainActivity main;
     ActivityController<DeliveryActivity> controller;
     DeliveryActivity delivery;
 
@@ -68,50 +61,10 @@ abstract class DeliverySteps extends AppTest {
         history.addProperty("BatchNo", "b1001-01");
         history.addProperty("ExpireDate", 14040612);
         server.data.getAsJsonArray("historyWarehouseProducts").add(history);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edt_user_name, "anbar1");
-        type(login, R.id.edt_password, "1234");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        UserRepository.FillShared(UserRepository.getInstance().getAccount());
-        main = next(login);
-        message(() -> click(main, R.id.constraint_update));
+        MainActivity main = loginAndUpdate();
         click(main, R.id.constraint_delivery);
         controller = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         delivery = controller.get();
-    }
-
-    /** Runs the action, waits for the message dialog it leads to and answers its text. */
-    static String message(Runnable action) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        action.run();
-        settle();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialogModal);
-        return text(ShadowDialog.getLatestDialog(), R.id.txt_dialog_content);
-    }
-
-    /** Lets the delayed posts of the screens run (requests wait 1.5 s before they go). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    static Dialog dialog() {
-        settle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int row) {
-        list.scrollToPosition(row);
-        settle();
-        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** Picks the supplier in the supplier dialog of the delivery screen. */
@@ -163,9 +116,8 @@ abstract class DeliverySteps extends AppTest {
         assertTrue(camera.decode(new Result(label.toUpperCase(), null, null, BarcodeFormat.DATA_MATRIX)));
         settle();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProductCompareModal);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        dialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        settle();
+        click(ShadowDialog.getLatestDialog(), R.id.btn_dialog_confirm);
+        accept();
     }
 
     /** Adds an item of the supplier chosen on the delivery screen by hand, and comes back to the document. */
@@ -193,7 +145,7 @@ abstract class DeliverySteps extends AppTest {
     }
 
     String info() {
-        return ((TextView) delivery.findViewById(R.id.txt_delivery_info)).getText().toString();
+        return text(delivery, R.id.txt_delivery_info);
     }
 
     /** Sends the open document with this issue number; answers the message shown. */
@@ -201,30 +153,29 @@ abstract class DeliverySteps extends AppTest {
         click(delivery, R.id.btn_send_delivery);
         Dialog issue = dialog();
         ((TextView) issue.findViewById(R.id.edt_dialog_batch)).setText(issueNo);
-        return message(() -> issue.findViewById(R.id.btn_dialog_confirm).performClick());
+        return message(() -> click(issue, R.id.btn_dialog_confirm));
     }
 
-    /** Picks the item with this title in the search dialog (SearchableDialog) shown last. */
-    static void pick(String title) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(dialog().getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof ListView) {
-                ListView items = (ListView) view;
-                for (int i = 0; i < items.getCount(); i++) {
-                    if (((SearchListItem) items.getItemAtPosition(i)).getTitle().equals(title)) {
-                        items.performItemClick(null, i, i);
-                        return;
-                    }
-                }
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no item " + title);
+    /** The list of the documents sent, opened from the delivery screen. */
+    ListDeliveriesActivity list() {
+        click(delivery, R.id.btn_list_deliveries);
+        return next(delivery);
+    }
+
+    /** The group of the one document of the list of sent documents. */
+    static View group(ListDeliveriesActivity list) {
+        settle();
+        ExpandableListView groups = list.findViewById(R.id.listView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        return adapter.getGroupView(0, false, null, groups);
+    }
+
+    /** Fetches the sent documents from the server into the list, where the document sent gets its number 1001. */
+    static void fetch(ListDeliveriesActivity list) {
+        click(list, R.id.fab_get_list_deliveries);
+        settle();
+        waitFor(() -> text(group(list), R.id.txtDeliveriesNo).equals("1001"));
     }
 
     static Intent started(android.app.Activity from) {

@@ -2,12 +2,11 @@ package com.valdelin.warehouse.delivery;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.repository.ProductDeliveryRepository;
 import com.valdelin.warehouse.ui.activity.DeliveryActivity;
@@ -32,19 +31,6 @@ public class SentDeliveriesTest extends DeliverySteps {
         send("H-7");
     }
 
-    ListDeliveriesActivity list() {
-        click(delivery, R.id.btn_list_deliveries);
-        return next(delivery);
-    }
-
-    static View group(ListDeliveriesActivity list) {
-        settle();
-        ExpandableListView groups = list.findViewById(R.id.listView);
-        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        return adapter.getGroupView(0, false, null, groups);
-    }
-
     /** The chooser of the document's group (AlertDialogChooserDeliveries). */
     static Dialog chooser(ListDeliveriesActivity list) {
         group(list).findViewById(R.id.img_more).performClick();
@@ -55,9 +41,7 @@ public class SentDeliveriesTest extends DeliverySteps {
     public void fetchesTheSentDocumentsFromTheServer() {
         ListDeliveriesActivity list = list();
         assertEquals("0", text(group(list), R.id.txtDeliveriesNo));
-        click(list, R.id.fab_get_list_deliveries);
-        settle();
-        waitFor(() -> text(group(list), R.id.txtDeliveriesNo).equals("1001"));
+        fetch(list);
         View group = group(list);
         assertEquals(ALBORZ, text(group, R.id.txtSupplierName));
         assertEquals("H-7", text(group, R.id.txtIssueSupplierNo));
@@ -68,7 +52,7 @@ public class SentDeliveriesTest extends DeliverySteps {
     @Test
     public void reopensASentDocumentForEditing() {
         ListDeliveriesActivity list = list();
-        chooser(list).findViewById(R.id.btn_dialog_cancel).performClick();
+        click(chooser(list), R.id.btn_dialog_cancel);
         assertTrue(list.isFinishing());
         assertEquals(ALBORZ, started(list).getStringExtra("SupplierName"));
         DeliveryActivity reopened = next(list);
@@ -81,7 +65,7 @@ public class SentDeliveriesTest extends DeliverySteps {
     public void deletesASentDocumentOnTheServer() {
         ListDeliveriesActivity list = list();
         Dialog chooser = chooser(list);
-        assertEquals("سند تحویلی با موفقیت حذف شد", message(() -> chooser.findViewById(R.id.btn_dialog_confirm).performClick()));
+        assertEquals("سند تحویلی با موفقیت حذف شد", message(() -> click(chooser, R.id.btn_dialog_confirm)));
         assertEquals(0, server.data.getAsJsonArray("deliveries").size());
         assertEquals(0, ProductDeliveryRepository.getInstance().GetAllDeliveriesFilter().Items.size());
         assertEquals(DeliveryActivity.class.getName(), started(list).getComponent().getClassName());
@@ -122,7 +106,7 @@ public class SentDeliveriesTest extends DeliverySteps {
                 row(rows, i).performLongClick();
             }
         }
-        String result = message(() -> dialog().findViewById(R.id.btn_dialog_confirm).performClick());
+        String result = message(AppTest::accept);
         assertEquals("گزارش سند تحویلی با موفقیت دریافت شد", result);
         JsonObject report = server.data.getAsJsonArray("deliveryReports").get(0).getAsJsonObject();
         assertEquals(sinaDocument, report.getAsJsonObject("ProductDelivery").get("DeliveriesId").getAsString());

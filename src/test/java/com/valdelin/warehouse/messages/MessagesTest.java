@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,8 +100,7 @@ public class MessagesTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(1, list.getAdapter().getItemCount());
-        TextView title = list.getChildAt(0).findViewById(R.id.report_item_txt_title_error);
-        assertEquals("سند جدید", title.getText().toString());
+        assertEquals("سند جدید", text(list.getChildAt(0), R.id.report_item_txt_title_error));
     }
 
     @Test
@@ -146,11 +144,11 @@ public class MessagesTest extends AppTest {
     public void theIssuedTokenIsShownInSettings() {
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("fcm-token-1");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("fcm-token-1", ((TextView) setting.findViewById(R.id.txt_token)).getText().toString());
+        assertEquals("fcm-token-1", text(setting, R.id.txt_token));
 
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), ((TextView) setting.findViewById(R.id.txt_token)).getText().toString());
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), text(setting, R.id.txt_token));
     }
 
     @Test

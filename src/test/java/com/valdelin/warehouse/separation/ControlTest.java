@@ -1,8 +1,6 @@
 package com.valdelin.warehouse.separation;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,16 +28,6 @@ public class ControlTest extends SeparationSteps {
         routes = stage(0, R.id.cl_partition_control);
     }
 
-    static void count(View row, String quantity) {
-        EditText entry = row.findViewById(R.id.btn_item_count);
-        entry.setText(quantity);
-        entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
-    static InvoicePartitionProduct product(int id) {
-        return new Select().from(InvoicePartitionProduct.class).where("invoicePartitionsProductId=?", id).executeSingle();
-    }
-
     @Test
     public void countedQuantitiesAreSentForControl() {
         item(routes.findViewById(R.id.recycler_view), 0).performClick();
@@ -48,9 +36,9 @@ public class ControlTest extends SeparationSteps {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = item(list, 0);
         assertEquals("10010", text(row, R.id.txt_item_product_code));
-        count(row, "11");
+        enter(row, R.id.btn_item_count, "11");
         assertTrue(toast().contains("بیشتر از تعداد اصلی"));
-        count(row, "9");
+        enter(row, R.id.btn_item_count, "9");
         assertEquals("1", text(control, R.id.txt_invoice_partition_control_offine_count));
         assertEquals(" تعداد کسری: 1", text(row, R.id.item_txt_kasri));
         assertEquals("عملیات با موفقیت انجام شد", message(() -> click(control, R.id.fab)));
@@ -68,10 +56,7 @@ public class ControlTest extends SeparationSteps {
 
     @Test
     public void closingTheControlMarksEveryRowControlled() {
-        message(() -> click(routes, R.id.fab_send_invoice_partiotions));
-        accept();
-        waitFor(() -> serverRow("partitions", 301).get("ConfirmTotalPartitionController").getAsInt() != 0);
-        assertEquals(1, serverRow("partitions", 301).get("ConfirmTotalPartitionController").getAsInt());
+        assertEquals(1, closeStage(routes, R.id.fab_send_invoice_partiotions, "ConfirmTotalPartitionController"));
         waitFor(() -> product(3103).getSendTCStatus() == 2);
         assertEquals(0, new Select().from(InvoicePartitionProduct.class).where("sendTCStatus<>?", 2).execute().size());
     }
@@ -81,9 +66,6 @@ public class ControlTest extends SeparationSteps {
         for (int id = 3101; id <= 3103; id++) {
             serverRow("products", id).addProperty("QuantityDeliveriesControl", serverRow("products", id).get("Quantity").getAsInt());
         }
-        message(() -> click(routes, R.id.fab_send_invoice_partiotions));
-        accept();
-        waitFor(() -> serverRow("partitions", 301).get("ConfirmTotalPartitionController").getAsInt() != 0);
-        assertEquals(2, serverRow("partitions", 301).get("ConfirmTotalPartitionController").getAsInt());
+        assertEquals(2, closeStage(routes, R.id.fab_send_invoice_partiotions, "ConfirmTotalPartitionController"));
     }
 }

@@ -63,8 +63,7 @@ public class DocumentsTest extends SeparationSteps {
     @Test
     public void theSheetShowsTheStagesOfTheTappedDocument() {
         download();
-        item(documents.findViewById(R.id.recycler_view), 1).performClick();
-        settle();
+        sheet(1);
         assertEquals("سند تفکیک شماره(4002)", text(documents, R.id.sheet_txt_sd_title));
         assertEquals("علی رضایی", text(documents, R.id.sheet_txt_st_user_full_name));
         assertTrue(text(documents, R.id.sheet_txt_st_date).startsWith("1403/2/"));
@@ -74,12 +73,10 @@ public class DocumentsTest extends SeparationSteps {
     @Test
     public void thePartStageWaitsForTheTotalAndTheControl() {
         download();
-        item(documents.findViewById(R.id.recycler_view), 0).performClick();
-        settle();
+        sheet(0);
         click(documents, R.id.cl_partition_except);
         assertTrue(toast().contains("تفکیک کل را انجام ندادید"));
-        item(documents.findViewById(R.id.recycler_view), 1).performClick();
-        settle();
+        sheet(1);
         click(documents, R.id.cl_partition_total);
         assertEquals("تفکیک کل قبلا انجام شده !", toast());
         click(documents, R.id.cl_partition_except);

@@ -2,7 +2,6 @@ package com.valdelin.warehouse.separation;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.activeandroid.query.Select;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.InvoicePartitionDetail;
-import com.valdelin.warehouse.db.model.InvoicePartitionInvoiceProduct;
 import com.valdelin.warehouse.ui.activity.SeparateProducts;
 import com.valdelin.warehouse.ui.activity.SeparationExceptActivity;
 import com.valdelin.warehouse.ui.activity.SeparationRouteExceptActivity;
@@ -18,7 +16,6 @@ import com.valdelin.warehouse.ui.dialog.BasketNoInvoiceDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,20 +25,7 @@ public class PartTest extends SeparationSteps {
 
     @Before
     public void openPartRoutes() {
-        stageDone(301, "", 2);
-        stageDone(301, "Controller", 2);
-        download();
-        routes = stage(0, R.id.cl_partition_except);
-    }
-
-    static InvoicePartitionInvoiceProduct line(int id) {
-        return new Select().from(InvoicePartitionInvoiceProduct.class).where("InvoicePartitionsInvoiceProductId=?", id).executeSingle();
-    }
-
-    static void deliver(View row, String quantity) {
-        EditText entry = row.findViewById(R.id.btn_item_count);
-        entry.setText(quantity);
-        entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        routes = partRoutes();
     }
 
     @Test
@@ -59,15 +43,14 @@ public class PartTest extends SeparationSteps {
         RecyclerView lines = unseparated.findViewById(R.id.recycler_view);
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals("10020", text(item(lines, 0), R.id.txt_item_product_code));
-        deliver(item(lines, 0), "4");
-        deliver(item(lines, 1), "3");
+        enter(item(lines, 0), R.id.btn_item_count, "4");
+        enter(item(lines, 1), R.id.btn_item_count, "3");
         assertEquals("2", text(products, R.id.txt_invoice_partition_invoice_produt_offine_count));
         click(products, R.id.fab);
-        settle();
-        Dialog basket = ShadowDialog.getLatestDialog();
+        Dialog basket = dialog();
         assertEquals(BasketNoInvoiceDialog.class, basket.getClass());
         ((EditText) basket.findViewById(R.id.edt_basket_no)).setText("B-12");
-        assertEquals("عملیات با موفقیت انجام شد", message(() -> basket.findViewById(R.id.btn_dialog_confirm).performClick()));
+        assertEquals("عملیات با موفقیت انجام شد", message(() -> click(basket, R.id.btn_dialog_confirm)));
         assertEquals(3, serverRow("invoiceProducts", 6101).get("QuantityDeliveries").getAsInt());
         assertEquals(4, serverRow("invoiceProducts", 6102).get("QuantityDeliveries").getAsInt());
         assertEquals("B-12", serverRow("invoices", 9001).get("BasketNo").getAsString());
@@ -78,10 +61,7 @@ public class PartTest extends SeparationSteps {
 
     @Test
     public void closingThePartStageSettlesTheUnsentLines() {
-        message(() -> click(routes, R.id.fab_send_invoice_partiotions_except2));
-        accept();
-        waitFor(() -> serverRow("partitions", 301).get("ConfirmPart").getAsInt() != 0);
-        assertEquals(1, serverRow("partitions", 301).get("ConfirmPart").getAsInt());
+        assertEquals(1, closeStage(routes, R.id.fab_send_invoice_partiotions_except2, "ConfirmPart"));
         waitFor(() -> line(6104).getSendExceptStatus() == 2);
         assertEquals(0, line(6104).getQuantityDeliveries());
     }

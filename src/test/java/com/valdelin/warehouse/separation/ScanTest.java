@@ -17,7 +17,6 @@ import com.valdelin.warehouse.ui.dialog.ChooseInvoiceDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +28,7 @@ public class ScanTest extends SeparationSteps {
 
     @Before
     public void openScanner() {
-        stageDone(301, "", 2);
-        stageDone(301, "Controller", 2);
-        download();
-        SeparationRouteExceptActivity routes = stage(0, R.id.cl_partition_except);
+        SeparationRouteExceptActivity routes = partRoutes();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(routes, R.id.img_invoice_scan);
         scan = next(routes);
@@ -45,8 +41,7 @@ public class ScanTest extends SeparationSteps {
     @Test
     public void aProductLabelOffersTheInvoicesHoldingIt() {
         assertTrue(decode("{\"productId\":1001}"));
-        settle();
-        Dialog choose = ShadowDialog.getLatestDialog();
+        Dialog choose = dialog();
         assertTrue(choose instanceof ChooseInvoiceDialog);
         RecyclerView invoices = choose.findViewById(R.id.recyclerview);
         assertEquals(2, invoices.getAdapter().getItemCount());

@@ -1,49 +1,40 @@
 package com.valdelin.warehouse.separation;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.query.Select;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
-import com.valdelin.warehouse.business.repository.UserRepository;
-import com.valdelin.warehouse.ui.activity.LoginActivity;
+import com.valdelin.warehouse.db.model.InvoicePartitionInvoiceProduct;
+import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
+import com.valdelin.warehouse.db.model.InvoicePartitionProductLocations;
+import com.valdelin.warehouse.db.model.InvoicePartitions;
 import com.valdelin.warehouse.ui.activity.MainActivity;
+import com.valdelin.warehouse.ui.activity.SeparationRouteExceptActivity;
 import com.valdelin.warehouse.ui.activity.newUi;
-import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The separation screens as the warehouse-2 user reaches them: logged in, base data updated and the document list
  * opened from the main screen (its data downloaded by download()); and the steps the separation tests share.
  */
 abstract class SeparationSteps extends AppTest {
-    MainActivity main;
     newUi documents;
 
     @Before
     public void openDocuments() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edt_user_name, "anbar1");
-        type(login, R.id.edt_password, "1234");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        UserRepository.FillShared(UserRepository.getInstance().getAccount());
-        main = next(login);
-        message(() -> click(main, R.id.constraint_update));
+        MainActivity main = loginAndUpdate();
         click(main, R.id.constraint_separate);
         documents = next(main);
     }
@@ -71,12 +62,33 @@ abstract class SeparationSteps extends AppTest {
         }
     }
 
-    /** Opens the document at this position of the list on its stage sheet and taps the stage; answers the screen it opens. */
-    <T extends Activity> T stage(int position, int stageId) {
+    /** Taps the document at this position of the list: its stage sheet opens. */
+    void sheet(int position) {
         item(documents.findViewById(R.id.recycler_view), position).performClick();
         settle();
+    }
+
+    /** Opens the document at this position of the list on its stage sheet and taps the stage; answers the screen it opens. */
+    <T extends Activity> T stage(int position, int stageId) {
+        sheet(position);
         click(documents, stageId);
         return next(documents);
+    }
+
+    /** Document 4001 (server id 301) with its total and control stages done, opened on its part stage. */
+    SeparationRouteExceptActivity partRoutes() {
+        stageDone(301, "", 2);
+        stageDone(301, "Controller", 2);
+        download();
+        return stage(0, R.id.cl_partition_except);
+    }
+
+    /** Closes the stage of document 4001 with this button of its routes screen; answers the code the server gives the stage. */
+    int closeStage(Activity routes, int buttonId, String codeName) {
+        message(() -> click(routes, buttonId));
+        accept();
+        waitFor(() -> serverRow("partitions", 301).get(codeName).getAsInt() != 0);
+        return serverRow("partitions", 301).get(codeName).getAsInt();
     }
 
     /** Downloads the separation data on the document list; the success dialog's button reloads the list. */
@@ -84,15 +96,6 @@ abstract class SeparationSteps extends AppTest {
         message(() -> click(documents, R.id.fab_update_sepparation_document));
         accept();
         documents = Robolectric.buildActivity(newUi.class).setup().get();
-    }
-
-    /** Runs the action, waits for the message dialog (AlertDialogModal) it leads to and answers its text. */
-    static String message(Runnable action) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        action.run();
-        settle();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialogModal);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString();
     }
 
     /** The text of the toast (CustomToast) shown last. */
@@ -104,17 +107,6 @@ abstract class SeparationSteps extends AppTest {
         return ((TextView) view).getText().toString();
     }
 
-    /** Presses the confirm button of the latest dialog. */
-    static void accept() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
-        settle();
-    }
-
-    /** Lets the delayed posts and animations of the screens run. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     /** The given row of a list, laid out. */
     static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -122,11 +114,30 @@ abstract class SeparationSteps extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** Enters a quantity in the field of a row and closes the keyboard on it, as the user does. */
+    static void enter(View row, int id, String quantity) {
+        EditText entry = row.findViewById(id);
+        entry.setText(quantity);
+        entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The tablet's separation document with this id. */
+    static InvoicePartitions document(int separationId) {
+        return new Select().from(InvoicePartitions.class).where("separationId=?", separationId).executeSingle();
+    }
+
+    /** The tablet's product row of a separation document with this id. */
+    static InvoicePartitionProduct product(int id) {
+        return new Select().from(InvoicePartitionProduct.class).where("invoicePartitionsProductId=?", id).executeSingle();
+    }
+
+    /** The tablet's shelf location row of a separation document with this id. */
+    static InvoicePartitionProductLocations location(int id) {
+        return new Select().from(InvoicePartitionProductLocations.class).where("invoicePartitionProductsLocationId=?", id).executeSingle();
+    }
+
+    /** The tablet's invoice line of a separation document with this id. */
+    static InvoicePartitionInvoiceProduct line(int id) {
+        return new Select().from(InvoicePartitionInvoiceProduct.class).where("InvoicePartitionsInvoiceProductId=?", id).executeSingle();
     }
 }

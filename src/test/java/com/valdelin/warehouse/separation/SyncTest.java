@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.db.model.InvoicePartitionInvoiceProduct;
-import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
 import com.valdelin.warehouse.db.model.InvoicePartitionProductLocations;
 import com.valdelin.warehouse.db.model.InvoicePartitions;
 import com.valdelin.warehouse.db.model.UpdatePartition;
@@ -18,7 +17,6 @@ import com.valdelin.warehouse.ui.dialog.UpdatePartitionDialog;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +36,7 @@ public class SyncTest extends SeparationSteps {
     /** Taps a row of the sync dialog opened on the routes screen; answers the message it leads to. */
     String refresh(int row) {
         click(routes, R.id.img_update_inventory);
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertTrue(dialog instanceof UpdatePartitionDialog);
         RecyclerView rows = dialog.findViewById(R.id.recyclerview);
         assertEquals(4, rows.getAdapter().getItemCount());
@@ -52,17 +49,13 @@ public class SyncTest extends SeparationSteps {
         return new Select().from(UpdatePartition.class).where("updateInvoicePartitionId=?", 301).where("updateType=?", type).executeSingle();
     }
 
-    static InvoicePartitionProduct product(int id) {
-        return new Select().from(InvoicePartitionProduct.class).where("invoicePartitionsProductId=?", id).executeSingle();
-    }
-
     @Test
     public void totalAndControlRowsAreReplacedByTheServers() {
         serverRow("locations", 5101).addProperty("CollectedQuantity", 6);
         serverRow("locations", 5101).addProperty("SendTStatus", 2);
         serverRow("products", 3101).addProperty("QuantityDeliveries", 6);
         assertEquals("تفکیک کل ، کنترل سند مورد نظر با موفقیت بروزرسانی شد.", refresh(0));
-        InvoicePartitionProductLocations location = new Select().from(InvoicePartitionProductLocations.class).where("invoicePartitionProductsLocationId=?", 5101).executeSingle();
+        InvoicePartitionProductLocations location = location(5101);
         assertEquals(6, location.getCollectedQuantity());
         assertEquals(2, location.getSendTStatus());
         assertEquals(6, product(3101).getQuantityDeliveries());
@@ -75,7 +68,7 @@ public class SyncTest extends SeparationSteps {
         serverRow("invoiceProducts", 6101).addProperty("QuantityDeliveries", 6);
         serverRow("invoiceProducts", 6101).addProperty("CreatorUserId", 12);
         assertEquals("بروزرسانی فاکتوری های سند تفکیک با موفقیت انجام شد", refresh(1));
-        InvoicePartitionInvoiceProduct line = new Select().from(InvoicePartitionInvoiceProduct.class).where("InvoicePartitionsInvoiceProductId=?", 6101).executeSingle();
+        InvoicePartitionInvoiceProduct line = line(6101);
         assertEquals(6, line.getQuantityDeliveries());
         assertEquals(2, line.getSendExceptStatus());
         assertEquals(Constants.Success, log(1).getUpdateStatus());
@@ -98,7 +91,7 @@ public class SyncTest extends SeparationSteps {
         server.data.getAsJsonObject("separation").getAsJsonArray("stock").get(0).getAsJsonObject().addProperty("Quantity", 30);
         assertEquals("موجودی با موفقیت بروزرسانی شد.", refresh(2));
         assertEquals(42, product(3101).getInventory());
-        InvoicePartitionInvoiceProduct line = new Select().from(InvoicePartitionInvoiceProduct.class).where("InvoicePartitionsInvoiceProductId=?", 6103).executeSingle();
+        InvoicePartitionInvoiceProduct line = line(6103);
         assertEquals(42, line.getInventory());
         assertEquals(Constants.Success, log(2).getUpdateStatus());
     }
@@ -107,7 +100,7 @@ public class SyncTest extends SeparationSteps {
     public void theDocumentTakesTheServersStageCodesAndTheScreenCloses() {
         stageDone(301, "", 2);
         assertEquals("عملیات با موفقیت انجام شد", refresh(3));
-        InvoicePartitions document = new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle();
+        InvoicePartitions document = document(301);
         assertEquals(2, document.getSeparationConfirmTotalPartition());
         assertTrue(routes.isFinishing());
     }

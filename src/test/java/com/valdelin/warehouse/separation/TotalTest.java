@@ -2,8 +2,6 @@ package com.valdelin.warehouse.separation;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.activeandroid.query.Select;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
-import com.valdelin.warehouse.db.model.InvoicePartitionProductLocations;
 import com.valdelin.warehouse.db.model.InvoicePartitions;
 import com.valdelin.warehouse.ui.activity.SeparationRoutes;
 import com.valdelin.warehouse.ui.activity.SeparationTotalActivity;
@@ -50,12 +47,6 @@ public class TotalTest extends SeparationSteps {
         return product.findViewById(R.id.recyclerview_nested);
     }
 
-    static void collect(View location, String quantity) {
-        EditText entry = location.findViewById(R.id.item_txt_enter_quantity);
-        entry.setText(quantity);
-        entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
     @Test
     public void theRoutesListTheirProductsAndTheCoolAndUnroutedGroups() {
         RecyclerView list = routes.findViewById(R.id.recycler_view);
@@ -73,15 +64,14 @@ public class TotalTest extends SeparationSteps {
     public void collectedQuantitiesAreSentPerLocation() {
         RecyclerView locations = locations();
         assertEquals(2, locations.getAdapter().getItemCount());
-        collect(item(locations, 0), "6");
+        enter(item(locations, 0), R.id.item_txt_enter_quantity, "6");
         assertEquals("1", text(total, R.id.txt_invoice_partition_produt_offine_count));
-        collect(item(locations, 1), "5");
+        enter(item(locations, 1), R.id.item_txt_enter_quantity, "5");
         assertTrue(toast().contains("بیشتر از تعداد اصلی"));
         assertEquals("عملیات با موفقیت انجام شد", message(() -> click(total, R.id.fab_send_invoice_partiotion_products)));
         assertEquals(6, serverRow("locations", 5101).get("CollectedQuantity").getAsInt());
         assertEquals(6, serverRow("products", 3101).get("QuantityDeliveries").getAsInt());
-        InvoicePartitionProductLocations sent = new Select().from(InvoicePartitionProductLocations.class).where("invoicePartitionProductsLocationId=?", 5101).executeSingle();
-        assertEquals(2, sent.getSendTStatus());
+        assertEquals(2, location(5101).getSendTStatus());
         assertEquals("0", text(total, R.id.txt_invoice_partition_produt_offine_count));
     }
 
@@ -89,9 +79,8 @@ public class TotalTest extends SeparationSteps {
     public void closingTheStageWithShortLocationsIsAContradiction() {
         message(() -> click(routes, R.id.fab_send_invoice_partiotions));
         accept();
-        waitFor(() -> new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle() != null
-                && ((InvoicePartitions) new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle()).getSeparationConfirmTotalPartition() != 0);
-        InvoicePartitions document = new Select().from(InvoicePartitions.class).where("separationId=?", 301).executeSingle();
+        waitFor(() -> document(301) != null && document(301).getSeparationConfirmTotalPartition() != 0);
+        InvoicePartitions document = document(301);
         assertEquals(1, document.getSeparationConfirmTotalPartition());
         assertEquals(11, document.getSeparationConfirmUserIdTotalPartition());
         assertFalse(document.getSeparationConfirmDateTotalPartition().isEmpty());
@@ -101,10 +90,7 @@ public class TotalTest extends SeparationSteps {
     @Test
     public void closingTheStageWithEveryQuantityCollectedCompletesIt() {
         totalSent();
-        message(() -> click(routes, R.id.fab_send_invoice_partiotions));
-        accept();
-        waitFor(() -> serverRow("partitions", 301).get("ConfirmTotalPartition").getAsInt() != 0);
-        assertEquals(2, serverRow("partitions", 301).get("ConfirmTotalPartition").getAsInt());
+        assertEquals(2, closeStage(routes, R.id.fab_send_invoice_partiotions, "ConfirmTotalPartition"));
     }
 
     @Test
@@ -112,8 +98,7 @@ public class TotalTest extends SeparationSteps {
         View location = item(locations(), 0);
         location.findViewById(R.id.item_txt_location_no).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectProductForExportWSHInPartitionDialog);
-        settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view_locations)).getAdapter().getItemCount());
         assertEquals("37", text(dialog.findViewById(R.id.txt_all_quantity_location)));
         assertEquals("10", text(dialog.findViewById(R.id.txt_partition_quantity)));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +69,7 @@ public class ShelvingDocumentsTest extends ShelvingSteps {
 
         date(documents, R.id.txt_from_date, 1403, 2, 10);
         date(documents, R.id.txt_to_date, 1403, 3, 10);
-        assertEquals("1403/2/10", ((TextView) documents.findViewById(R.id.txt_from_date)).getText().toString());
+        assertEquals("1403/2/10", text(documents, R.id.txt_from_date));
         fetch(documents);
         RecyclerView list = lines(documents);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -80,12 +79,12 @@ public class ShelvingDocumentsTest extends ShelvingSteps {
         ((EditText) row(list, 0).findViewById(R.id.edt_location_no)).setText("R1F1C2");
         row(list, 0).findViewById(R.id.img_inquiry_location_no).performClick();
         settle();
-        waitFor(() -> "1".equals(((TextView) documents.findViewById(R.id.txt_send_item_count)).getText().toString()));
+        waitFor(() -> "1".equals(text(documents, R.id.txt_send_item_count)));
         row(list, 1).findViewById(R.id.img_scan_location).performClick();
         CodeScannerView camera = dialog().findViewById(R.id.scanner_view);
         camera.decode(new Result("{\"Lid\":1,\"Lno\":\"R1F1C1\"}", null, null, null));
         settle();
-        assertEquals("2", ((TextView) documents.findViewById(R.id.txt_send_item_count)).getText().toString());
+        assertEquals("2", text(documents, R.id.txt_send_item_count));
 
         RecyclerView.Adapter<?> sent = list.getAdapter();
         assertEquals("ورود 2 ردیف کالا در لوکیشن با موفقیت ثبت شد", message(() -> click(documents, R.id.fab)));

@@ -1,12 +1,10 @@
 package com.valdelin.warehouse.shelving;
 
-import android.app.Dialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.warehouse.R;
-import com.valdelin.warehouse.ui.dialog.SearchViewDialog;
 import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
 
 import org.junit.Test;
@@ -18,13 +16,6 @@ import static org.junit.Assert.assertEquals;
 public class ShelvingRulesTest extends ShelvingSteps {
     private static final String WRONG_INPUT = "لطفا فیلد های تعداد ،بچ و تاریخ انقضا را به صورت درست وارد کنید !";
     private static final String NOT_FOUND = "مکانی در این مرکز  یافت نشد !";
-
-    private String export(int row, String quantity) {
-        row(stockList(), row).findViewById(R.id.txt_export_product_wshl).performClick();
-        Dialog export = dialog();
-        ((EditText) export.findViewById(R.id.edt_product_quntity)).setText(quantity);
-        return message(() -> click(export, R.id.btn_dialog_confirm));
-    }
 
     @Test
     public void noExportAboveTheStock() {
@@ -48,19 +39,12 @@ public class ShelvingRulesTest extends ShelvingSteps {
         choose("R1F1C1");
         listStock();
         // A count of 0 is refused.
-        row(stockList(), 0).findViewById(R.id.txt_input_product_wshl).performClick();
-        SubmitProductInLocationDialog fromRow = (SubmitProductInLocationDialog) dialog();
-        ((EditText) fromRow.findViewById(R.id.edt_bottom_sheet_product_count)).setText("0");
-        click(fromRow, R.id.btn_dialog_confirm);
+        SubmitProductInLocationDialog fromRow = putIn(0, "0");
         assertEquals(WRONG_INPUT, ShadowToast.getTextOfLatestToast());
         fromRow.dismiss();
 
         // An expiry other than six digits is refused (this batch's has eight).
-        click(shelving, R.id.img_add_plush);
-        row(((SearchViewDialog) dialog()).findViewById(R.id.recyclver_view_dialog), 0).performClick();
-        SubmitProductInLocationDialog fromSearch = (SubmitProductInLocationDialog) dialog();
-        click(fromSearch, R.id.txt_chosse_product);
-        pick("10010 - قرص استامینوفن ۵۰۰");
+        SubmitProductInLocationDialog fromSearch = putInFromSearch("10010 - قرص استامینوفن ۵۰۰");
         click(fromSearch, R.id.txt_expire_date);
         pick("بچ کالا: B1001-01 , تاریخ انقضا: 14040612");
         ((EditText) fromSearch.findViewById(R.id.edt_bottom_sheet_product_count)).setText("4");

@@ -1,37 +1,23 @@
 package com.valdelin.warehouse.shelving;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ajithvgiri.searchdialog.SearchListItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
-import com.valdelin.warehouse.business.repository.UserRepository;
-import com.valdelin.warehouse.ui.activity.LoginActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
 import com.valdelin.warehouse.ui.activity.WarehouseShelvingActivity;
-import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
+import com.valdelin.warehouse.ui.dialog.SearchViewDialog;
+import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.ArrayDeque;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** The shelving screen opened from MainActivity by the warehouse-2 user after a base-data update, and its steps. */
 abstract class ShelvingSteps extends AppTest {
-    MainActivity main;
     WarehouseShelvingActivity shelving;
 
     @Before
@@ -42,40 +28,9 @@ abstract class ShelvingSteps extends AppTest {
         batch.addProperty("BatchNo", "B1001-03");
         batch.addProperty("ExpireDate", 140508);
         server.data.getAsJsonArray("productBatches").add(batch);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edt_user_name, "anbar1");
-        type(login, R.id.edt_password, "1234");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        UserRepository.FillShared(UserRepository.getInstance().getAccount());
-        main = next(login);
-        message(() -> click(main, R.id.constraint_update));
+        MainActivity main = loginAndUpdate();
         click(main, R.id.constraint_wsh);
         shelving = next(main);
-    }
-
-    /** Runs the action, waits for the message dialog (AlertDialogModal) it leads to and answers the text of the first new one. */
-    static String message(Runnable action) {
-        int before = ShadowDialog.getShownDialogs().size();
-        action.run();
-        settle();
-        waitFor(() -> message(before) != null);
-        return message(before);
-    }
-
-    private static String message(int from) {
-        for (int i = from; i < ShadowDialog.getShownDialogs().size(); i++) {
-            Dialog dialog = ShadowDialog.getShownDialogs().get(i);
-            if (dialog instanceof AlertDialogModal) {
-                return ((TextView) dialog.findViewById(R.id.txt_dialog_content)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    /** Lets the delayed posts and animations of the screens run (requests wait 1.5 s before they go). */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     void chooseByNumber(String locationNo) {
@@ -91,7 +46,7 @@ abstract class ShelvingSteps extends AppTest {
     }
 
     String locationNo() {
-        return ((TextView) shelving.findViewById(R.id.txt_location_no)).getText().toString();
+        return text(shelving, R.id.txt_location_no);
     }
 
     RecyclerView stockList() {
@@ -105,46 +60,36 @@ abstract class ShelvingSteps extends AppTest {
         settle();
     }
 
+    /** Puts goods in with the dialog of a row of the stock list: enters the count and confirms; answers the dialog. */
+    SubmitProductInLocationDialog putIn(int row, String count) {
+        row(stockList(), row).findViewById(R.id.txt_input_product_wshl).performClick();
+        SubmitProductInLocationDialog submit = (SubmitProductInLocationDialog) dialog();
+        ((EditText) submit.findViewById(R.id.edt_bottom_sheet_product_count)).setText(count);
+        click(submit, R.id.btn_dialog_confirm);
+        return submit;
+    }
+
+    /** The put-in dialog opened from the supplier search (its first supplier), with this product chosen. */
+    SubmitProductInLocationDialog putInFromSearch(String product) {
+        click(shelving, R.id.img_add_plush);
+        row(((SearchViewDialog) dialog()).findViewById(R.id.recyclver_view_dialog), 0).performClick();
+        SubmitProductInLocationDialog submit = (SubmitProductInLocationDialog) dialog();
+        click(submit, R.id.txt_chosse_product);
+        pick(product);
+        return submit;
+    }
+
+    /** Takes goods out with the dialog of a row of the stock list; answers the message shown. */
+    String export(int row, String quantity) {
+        row(stockList(), row).findViewById(R.id.txt_export_product_wshl).performClick();
+        Dialog export = dialog();
+        ((EditText) export.findViewById(R.id.edt_product_quntity)).setText(quantity);
+        return message(() -> click(export, R.id.btn_dialog_confirm));
+    }
+
     /** The text of a view of a row of a list. */
     static String text(RecyclerView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
-    }
-
-    static View row(RecyclerView list, int row) {
-        settle();
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    static Dialog dialog() {
-        settle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-    }
-
-    /** Picks the item with this title in the search dialog (SearchableDialog) shown last. */
-    static void pick(String title) {
-        ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(dialog().getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof ListView) {
-                ListView items = (ListView) view;
-                for (int i = 0; i < items.getCount(); i++) {
-                    if (((SearchListItem) items.getItemAtPosition(i)).getTitle().equals(title)) {
-                        items.performItemClick(null, i, i);
-                        return;
-                    }
-                }
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no item " + title);
+        return text(row(list, row), id);
     }
 
     /** The server's stock of a product batch in a location, 0 when it has none. */

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.zxing.Result;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
-import com.valdelin.warehouse.ui.dialog.SearchViewDialog;
 import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
 
 import org.junit.Test;
@@ -57,17 +57,12 @@ public class ShelvingTest extends ShelvingSteps {
     @Test
     public void goodsArePutInFromTheSupplierSearch() {
         choose("R1F1C2");
-        click(shelving, R.id.img_add_plush);
-        SearchViewDialog suppliers = (SearchViewDialog) dialog();
-        row(suppliers.findViewById(R.id.recyclver_view_dialog), 0).performClick();
-        SubmitProductInLocationDialog submit = (SubmitProductInLocationDialog) dialog();
-        click(submit, R.id.txt_chosse_product);
-        pick("10010 - قرص استامینوفن ۵۰۰");
+        SubmitProductInLocationDialog submit = putInFromSearch("10010 - قرص استامینوفن ۵۰۰");
         click(submit, R.id.txt_bach_no);
         pick("بچ کالا: B1001-03 , تاریخ انقضا: 140508");
         ((EditText) submit.findViewById(R.id.edt_bottom_sheet_product_count)).setText("12");
         click(submit, R.id.btn_dialog_confirm);
-        String answer = message(() -> click(dialog(), R.id.btn_dialog_confirm));
+        String answer = message(AppTest::accept);
         assertEquals("ورود 1 ردیف کالا در لوکیشن با موفقیت ثبت شد", answer);
         assertEquals(12, stock(2, 1001, "B1001-03"));
         waitFor(() -> stockList().getAdapter() != null && stockList().getAdapter().getItemCount() == 1);
@@ -77,11 +72,8 @@ public class ShelvingTest extends ShelvingSteps {
     public void goodsArePutInFromAListedRow() {
         choose("R1F1C1");
         listStock();
-        row(stockList(), 0).findViewById(R.id.txt_input_product_wshl).performClick();
-        SubmitProductInLocationDialog submit = (SubmitProductInLocationDialog) dialog();
-        ((EditText) submit.findViewById(R.id.edt_bottom_sheet_product_count)).setText("5");
-        click(submit, R.id.btn_dialog_confirm);
-        message(() -> click(dialog(), R.id.btn_dialog_confirm));
+        putIn(0, "5");
+        message(AppTest::accept);
         assertEquals(35, stock(1, 1001, "B1001-01"));
         waitFor(() -> stockList().getAdapter().getItemCount() == 2 && text(stockList(), 0, R.id.btn_item_count).equals("35"));
     }
@@ -90,10 +82,7 @@ public class ShelvingTest extends ShelvingSteps {
     public void goodsAreTakenOut() {
         choose("R1F1C1");
         listStock();
-        row(stockList(), 1).findViewById(R.id.txt_export_product_wshl).performClick();
-        Dialog export = dialog();
-        ((EditText) export.findViewById(R.id.edt_product_quntity)).setText("8");
-        assertEquals("خروج 1 ردیف کالا در لوکیشن با موفقیت ثبت شد", message(() -> click(export, R.id.btn_dialog_confirm)));
+        assertEquals("خروج 1 ردیف کالا در لوکیشن با موفقیت ثبت شد", export(1, "8"));
         assertEquals(0, stock(1, 1002, "INS-7731"));
         waitFor(() -> stockList().getAdapter().getItemCount() == 1);
     }
