@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.budiyev.android.codescanner.CodeScannerView;
@@ -52,15 +51,6 @@ abstract class DeliverySteps extends AppTest {
 
     @Before
     public void openDelivery() {
-        JsonObject history = new JsonObject();
-        history.addProperty("HistoryWarehouseId", 7010);
-        history.addProperty("WarehouseId", 2);
-        history.addProperty("ProductId", 1001);
-        history.addProperty("IRC", "1228034567890123");
-        history.addProperty("GTIN", "06260001234567");
-        history.addProperty("BatchNo", "b1001-01");
-        history.addProperty("ExpireDate", 14040612);
-        server.data.getAsJsonArray("historyWarehouseProducts").add(history);
         MainActivity main = loginAndUpdate();
         click(main, R.id.constraint_delivery);
         controller = Robolectric.buildActivity(DeliveryActivity.class, shadowOf(main).getNextStartedActivity()).setup();

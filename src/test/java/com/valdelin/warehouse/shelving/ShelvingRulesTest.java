@@ -5,6 +5,7 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.db.model.ProductBatchNo;
 import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
 
 import org.junit.Test;
@@ -43,10 +44,15 @@ public class ShelvingRulesTest extends ShelvingSteps {
         assertEquals(WRONG_INPUT, ShadowToast.getTextOfLatestToast());
         fromRow.dismiss();
 
-        // An expiry other than six digits is refused (this batch's has eight).
+        // An expiry other than six digits is refused.
+        ProductBatchNo batch = new ProductBatchNo();
+        batch.setProductId(1001);
+        batch.setBatchNo("B1001-09");
+        batch.setExpireDate(14040612);
+        batch.save();
         SubmitProductInLocationDialog fromSearch = putInFromSearch("10010 - قرص استامینوفن ۵۰۰");
         click(fromSearch, R.id.txt_expire_date);
-        pick("بچ کالا: B1001-01 , تاریخ انقضا: 14040612");
+        pick("بچ کالا: B1001-09 , تاریخ انقضا: 14040612");
         ((EditText) fromSearch.findViewById(R.id.edt_bottom_sheet_product_count)).setText("4");
         ShadowToast.reset();
         click(fromSearch, R.id.btn_dialog_confirm);

@@ -22,12 +22,6 @@ abstract class ShelvingSteps extends AppTest {
 
     @Before
     public void openShelving() {
-        // A batch whose expiry has the six digits the shelving dialog takes (the base data's batches carry eight).
-        JsonObject batch = new JsonObject();
-        batch.addProperty("ProductId", 1001);
-        batch.addProperty("BatchNo", "B1001-03");
-        batch.addProperty("ExpireDate", 140508);
-        server.data.getAsJsonArray("productBatches").add(batch);
         MainActivity main = loginAndUpdate();
         click(main, R.id.constraint_wsh);
         shelving = next(main);

@@ -59,12 +59,12 @@ public class ShelvingTest extends ShelvingSteps {
         choose("R1F1C2");
         SubmitProductInLocationDialog submit = putInFromSearch("10010 - قرص استامینوفن ۵۰۰");
         click(submit, R.id.txt_bach_no);
-        pick("بچ کالا: B1001-03 , تاریخ انقضا: 140508");
+        pick("بچ کالا: B1001-02 , تاریخ انقضا: 140501");
         ((EditText) submit.findViewById(R.id.edt_bottom_sheet_product_count)).setText("12");
         click(submit, R.id.btn_dialog_confirm);
         String answer = message(AppTest::accept);
         assertEquals("ورود 1 ردیف کالا در لوکیشن با موفقیت ثبت شد", answer);
-        assertEquals(12, stock(2, 1001, "B1001-03"));
+        assertEquals(12, stock(2, 1001, "B1001-02"));
         waitFor(() -> stockList().getAdapter() != null && stockList().getAdapter().getItemCount() == 1);
     }
 
