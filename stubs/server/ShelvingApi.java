@@ -141,10 +141,8 @@ class ShelvingApi {
                 }
                 JsonObject product = CoreApi.find(server, "products", "ProductId", CoreApi.text(item, "ProductId"));
                 Map<String, Object> row = new LinkedHashMap<>();
-                for (String key : new String[]{"WarehouseShelvingDocumentsId", "WarehouseId", "DocumentNo", "DocumentTypeId",
-                        "TransactionType", "CreatorUserId", "CreationDate", "DocTypeName"}) {
-                    row.put(key, document.get(key));
-                }
+                row.put("DocumentNo", document.get("DocumentNo"));
+                row.put("DocTypeName", document.get("DocTypeName"));
                 for (String key : new String[]{"WarehouseShelvingDocumentItemsId", "ProductId", "BatchNo", "ExpireDate", "Quantity"}) {
                     row.put(key, item.get(key));
                 }

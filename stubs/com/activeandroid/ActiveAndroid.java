@@ -10,7 +10,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class ActiveAndroid {
-    public static final String DATABASE_NAME = "warehouse.db";
+    private static final String DATABASE_NAME = "warehouse.db";
 
     private ActiveAndroid() {
     }

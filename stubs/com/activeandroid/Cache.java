@@ -23,7 +23,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class Cache {
-    public static final String ID_NAME = "Id";
+    static final String ID_NAME = "Id";
 
     private static Context sContext;
     private static SQLiteDatabase sDatabase;
@@ -59,7 +59,7 @@ public final class Cache {
     }
 
     /** Column name -> field, superclass fields first; a name declared twice keeps its first field. */
-    public static Map<String, Field> getColumns(Class<?> type) {
+    static Map<String, Field> getColumns(Class<?> type) {
         Map<String, Field> columns = sColumns.get(type);
         if (columns == null) {
             List<Class<?>> hierarchy = new ArrayList<>();

@@ -17,9 +17,6 @@ import java.util.Map;
 public abstract class Model {
     private transient Long mId;
 
-    public Model() {
-    }
-
     public Long getId() {
         return mId;
     }

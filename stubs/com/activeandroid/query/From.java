@@ -49,7 +49,7 @@ public final class From {
         return this;
     }
 
-    public String toSql() {
+    private String toSql() {
         StringBuilder sql = new StringBuilder(mHead).append("FROM ").append(Cache.getTableName(mType));
         if (mWhere.length() > 0) sql.append(" WHERE ").append(mWhere);
         if (mGroupBy != null) sql.append(" GROUP BY ").append(mGroupBy);

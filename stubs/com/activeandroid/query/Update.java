@@ -1,4 +1,4 @@
-/* Stands in for ActiveAndroid's Update (the library is served by no registry): new Update(Model class).set(sql, args...)[.where(...)].execute() updates SQLite rows. */
+/* Stands in for ActiveAndroid's Update (the library is served by no registry): new Update(Model class).set(sql, args...).execute() updates SQLite rows. */
 package com.activeandroid.query;
 
 import com.activeandroid.Model;

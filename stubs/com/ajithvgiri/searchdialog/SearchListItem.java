@@ -1,12 +1,10 @@
-/* Stand-in for com.ajithvgiri.searchdialog.SearchListItem (ajithvgiri searchdialog, not served): one row, an id and a title. */
+/* Stand-in for com.ajithvgiri.searchdialog.SearchListItem (ajithvgiri searchdialog, not served): one row, shown and searched by its title; no caller reads its id. */
 package com.ajithvgiri.searchdialog;
 
 public class SearchListItem {
-    private final int id;
     private final String title;
 
     public SearchListItem(int id, String title) {
-        this.id = id;
         this.title = title;
     }
 

@@ -26,7 +26,6 @@ public class PersianDatePickerDialog {
     private boolean hasActionTextColor;
     private Typeface typeFace;
     private int titleType;
-    private boolean showInBottomSheet;
     private PersianPickerListener listener;
 
     public PersianDatePickerDialog(Context context) {
@@ -85,9 +84,8 @@ public class PersianDatePickerDialog {
         return this;
     }
 
-    /** Kept for the caller; this stand-in always shows a plain dialog. */
+    /** Taken for the caller; this stand-in always shows a plain dialog. */
     public PersianDatePickerDialog setShowInBottomSheet(boolean showInBottomSheet) {
-        this.showInBottomSheet = showInBottomSheet;
         return this;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase's FirebaseInstanceIdService (served in no version of firebase-iid): a plain Service whose
+ * Stand-in for Firebase's FirebaseInstanceIdService (Firebase can't be had here): a plain Service whose
  * onTokenRefresh does nothing by itself. The app's subclass runs when a run or a test calls onTokenRefresh, as
  * Firebase would after issuing a new token.
  */

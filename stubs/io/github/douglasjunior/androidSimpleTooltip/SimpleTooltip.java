@@ -1,7 +1,7 @@
 /*
  * Stand-in for io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip (douglasjunior SimpleTooltip, not served):
- * a PopupWindow holding the text (in the given content layout, or a plain TextView), shown by its anchor view on the
- * side that gravity names; with transparentOverlay a touch outside closes it.
+ * a PopupWindow holding the text in the given content layout, shown above its anchor view for Gravity.TOP, else below
+ * it; with transparentOverlay a touch outside closes it.
  */
 package io.github.douglasjunior.androidSimpleTooltip;
 
@@ -20,15 +20,8 @@ public class SimpleTooltip {
 
     private SimpleTooltip(Builder builder) {
         this.builder = builder;
-        View content;
-        TextView textView;
-        if (builder.contentLayout != 0) {
-            content = LayoutInflater.from(builder.context).inflate(builder.contentLayout, null, false);
-            textView = content.findViewById(builder.textViewId);
-        } else {
-            textView = new TextView(builder.context);
-            content = textView;
-        }
+        View content = LayoutInflater.from(builder.context).inflate(builder.contentLayout, null, false);
+        TextView textView = content.findViewById(builder.textViewId);
         textView.setText(builder.text);
         if (builder.hasTextColor) {
             textView.setTextColor(builder.textColor);
@@ -46,25 +39,8 @@ public class SimpleTooltip {
         View anchor = builder.anchorView;
         View content = popupWindow.getContentView();
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int x = 0, y = 0;
-        switch (builder.gravity) {
-            case Gravity.TOP:
-                y = -anchor.getHeight() - content.getMeasuredHeight();
-                break;
-            case Gravity.START:
-            case Gravity.LEFT:
-                x = -content.getMeasuredWidth();
-                y = -anchor.getHeight();
-                break;
-            case Gravity.END:
-            case Gravity.RIGHT:
-                x = anchor.getWidth();
-                y = -anchor.getHeight();
-                break;
-            default:
-                break;
-        }
-        popupWindow.showAsDropDown(anchor, x, y);
+        int y = builder.gravity == Gravity.TOP ? -anchor.getHeight() - content.getMeasuredHeight() : 0;
+        popupWindow.showAsDropDown(anchor, 0, y);
     }
 
     public static class Builder {

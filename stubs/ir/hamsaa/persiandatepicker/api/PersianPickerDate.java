@@ -26,7 +26,7 @@ public class PersianPickerDate {
     }
 
     /** The Persian date of a Gregorian one (month 1-based). */
-    public static PersianPickerDate fromGregorian(int year, int month, int day) {
+    private static PersianPickerDate fromGregorian(int year, int month, int day) {
         int dayNumber = gregorianToDay(year, month, day);
         int jy = dayToGregorian(dayNumber)[0] - 621;
         int[] cal = jalCal(jy);

@@ -48,12 +48,6 @@ public class MainApplication extends Application {
     private static final String TAG = "MainApplication";
     private static Context appMainContext;
 
-    /**
-     * Also created with new (only for CopyContent), so nothing here may need a context.
-     */
-    public MainApplication() {
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

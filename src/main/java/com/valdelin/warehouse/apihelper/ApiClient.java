@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.valdelin.warehouse.business.repository.ServerIpRepository;
 
-import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -21,9 +20,6 @@ public class ApiClient {
     public static Retrofit getClient() {
         String activeIp = ServerIpRepository.getInstance().GetBaseActiveServe();
         String baseUrl = changedBaseUrl != null && activeIp.equals(activeIpAtChange) ? changedBaseUrl : activeIp + "/API/";
-        // With no usable active server, calls fail through onFailure instead of throwing here.
-        if (HttpUrl.parse(baseUrl) == null)
-            baseUrl = "http://localhost/API/";
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             Gson gson = new GsonBuilder()
                     .excludeFieldsWithoutExposeAnnotation()

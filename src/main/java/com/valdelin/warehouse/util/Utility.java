@@ -38,7 +38,6 @@ import com.valdelin.warehouse.helper.converter.ConvertorNum;
 import com.valdelin.warehouse.helper.converter.DateConverter;
 import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,9 +57,6 @@ public final class Utility {
     private static final String TAG = "Utility";
     private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String[] PERSIAN_DAY_NAMES = {"یکشنبه", "دوشنبه", "سه شنبه", "چهارشنبه", "پنجشنبه", "جمعه", "شنبه"};
-
-    private Utility() {
-    }
 
     //region Server
 

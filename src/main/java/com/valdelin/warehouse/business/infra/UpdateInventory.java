@@ -24,10 +24,7 @@ import retrofit2.Response;
  * UpdatePartitionTypeNumber[2].
  */
 public class UpdateInventory {
-    private Activity context;
-
     public UpdateInventory(Activity context) {
-        this.context = context;
     }
 
     public void Update(boolean showMessage, Activity context, int invoicePartitionId) {

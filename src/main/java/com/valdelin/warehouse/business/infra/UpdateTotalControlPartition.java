@@ -26,10 +26,7 @@ import retrofit2.Response;
  * locations) with the server's copy. The outcome is recorded under UpdatePartitionTypeNumber[0].
  */
 public class UpdateTotalControlPartition {
-    private Activity context;
-
     public UpdateTotalControlPartition(Activity context) {
-        this.context = context;
     }
 
     public void Update(boolean showMessage, Activity context, int invoicePartitionId) {

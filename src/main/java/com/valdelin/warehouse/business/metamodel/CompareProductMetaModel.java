@@ -11,9 +11,6 @@ public class CompareProductMetaModel {
     private int supplierCode;
     private String supplierName;
 
-    public CompareProductMetaModel() {
-    }
-
     public int getProductId() {
         return productId;
     }
@@ -38,16 +35,8 @@ public class CompareProductMetaModel {
         this.productName = productName;
     }
 
-    public int getSupplierId() {
-        return supplierId;
-    }
-
     public void setSupplierId(int supplierId) {
         this.supplierId = supplierId;
-    }
-
-    public int getSupplierCode() {
-        return supplierCode;
     }
 
     public void setSupplierCode(int supplierCode) {

@@ -11,10 +11,6 @@ public class InputCompareList {
     @SerializedName("ProductId")
     private int ProductId;
 
-    public int getProductId() {
-        return ProductId;
-    }
-
     public void setProductId(int productId) {
         ProductId = productId;
     }

@@ -23,23 +23,11 @@ public class NewResultTTacService {
         return StatusCode;
     }
 
-    public void setStatusCode(String statusCode) {
-        StatusCode = statusCode;
-    }
-
     public String getStatusMessage() {
         return StatusMessage;
     }
 
-    public void setStatusMessage(String statusMessage) {
-        StatusMessage = statusMessage;
-    }
-
     public NewProductInfoTTacService getData() {
         return Data;
-    }
-
-    public void setData(NewProductInfoTTacService data) {
-        Data = data;
     }
 }

@@ -11,10 +11,6 @@ public class ProductCompareFilterMetaModel {
     @SerializedName("WarehouseId")
     private int WarehouseId;
 
-    public int getWarehouseId() {
-        return WarehouseId;
-    }
-
     public void setWarehouseId(int warehouseId) {
         WarehouseId = warehouseId;
     }

@@ -18,23 +18,11 @@ public class TimeMetaModel {
         return FarsiDate;
     }
 
-    public void setFarsiDate(String farsiDate) {
-        FarsiDate = farsiDate;
-    }
-
     public String getTime() {
         return Time;
     }
 
-    public void setTime(String time) {
-        Time = time;
-    }
-
     public long getEstimatedTime() {
         return EstimatedTime;
-    }
-
-    public void setEstimatedTime(long estimatedTime) {
-        EstimatedTime = estimatedTime;
     }
 }

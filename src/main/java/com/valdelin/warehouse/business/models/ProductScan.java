@@ -9,8 +9,4 @@ public class ProductScan {
     public int getProductId() {
         return productId;
     }
-
-    public void setProductId(int productId) {
-        this.productId = productId;
-    }
 }

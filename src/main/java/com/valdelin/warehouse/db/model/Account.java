@@ -63,9 +63,6 @@ public class Account extends Model {
     @Column(name = JOB_TITLE)
     String jobTitle;
 
-    public Account() {
-    }
-
     public int getUserId() {
         return userId;
     }
@@ -106,16 +103,8 @@ public class Account extends Model {
         this.password = password;
     }
 
-    public String getImei() {
-        return imei;
-    }
-
     public void setImei(String imei) {
         this.imei = imei;
-    }
-
-    public String getSimSerialNumber() {
-        return simSerialNumber;
     }
 
     public void setSimSerialNumber(String simSerialNumber) {
@@ -138,10 +127,6 @@ public class Account extends Model {
         this.lastName = lastName;
     }
 
-    public String getWarehouseCode() {
-        return warehouseCode;
-    }
-
     public void setWarehouseCode(String warehouseCode) {
         this.warehouseCode = warehouseCode;
     }
@@ -160,10 +145,6 @@ public class Account extends Model {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-    }
-
-    public String getJobTitle() {
-        return jobTitle;
     }
 
     public void setJobTitle(String jobTitle) {

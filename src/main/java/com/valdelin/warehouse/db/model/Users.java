@@ -23,30 +23,7 @@ public class Users extends Model {
     @Column(name = USER_TYPE_ID)
     int userTypeId;
 
-    public Users() {
-    }
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     public String getFullName() {
         return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
-    }
-
-    public int getUserTypeId() {
-        return userTypeId;
-    }
-
-    public void setUserTypeId(int userTypeId) {
-        this.userTypeId = userTypeId;
     }
 }

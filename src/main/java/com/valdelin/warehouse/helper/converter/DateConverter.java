@@ -12,9 +12,6 @@ public class DateConverter {
     private int month;
     private int day;
 
-    public DateConverter() {
-    }
-
     public void gregorianToPersian(int gy, int gm, int gd) {
         int gy2 = (gm > 2) ? (gy + 1) : gy;
         long days = 355666L + (365L * gy) + ((gy2 + 3) / 4) - ((gy2 + 99) / 100) + ((gy2 + 399) / 400)

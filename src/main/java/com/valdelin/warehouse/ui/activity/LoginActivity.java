@@ -25,16 +25,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private EditText edtUserName, edtPassword;
     private Button btnLogin;
     private TextView txtServer;
-    /**
-     * Set by NotifAction when a notification is tapped while logged out; null otherwise.
-     */
-    private String clickAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        clickAction = getIntent().getStringExtra("extra_click_action");
         initView();
     }
 

@@ -11,10 +11,6 @@ public class InputTabletServerAddress {
     @SerializedName("ApplicationId")
     private int ApplicationId;
 
-    public int getApplicationId() {
-        return ApplicationId;
-    }
-
     public void setApplicationId(int applicationId) {
         ApplicationId = applicationId;
     }

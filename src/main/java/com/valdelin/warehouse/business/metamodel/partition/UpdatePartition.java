@@ -16,12 +16,4 @@ public class UpdatePartition {
     public UpdatePartition(int warehouseId) {
         this.warehouseId = warehouseId;
     }
-
-    public int getWarehouseId() {
-        return warehouseId;
-    }
-
-    public void setWarehouseId(int warehouseId) {
-        this.warehouseId = warehouseId;
-    }
 }

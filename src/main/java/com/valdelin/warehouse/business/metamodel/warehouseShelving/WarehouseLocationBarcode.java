@@ -16,9 +16,6 @@ public class WarehouseLocationBarcode {
     @Expose
     private String Lno;
 
-    public WarehouseLocationBarcode() {
-    }
-
     public long getLid() {
         return Lid;
     }

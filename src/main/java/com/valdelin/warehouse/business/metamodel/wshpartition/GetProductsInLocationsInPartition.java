@@ -29,43 +29,20 @@ public class GetProductsInLocationsInPartition {
     @Expose
     private int warehouseId;
 
-    public GetProductsInLocationsInPartition() {
-    }
-
-    public int getProductId() {
-        return productId;
-    }
-
     public void setProductId(int productId) {
         this.productId = productId;
-    }
-
-    public String getBatchNo() {
-        return batchNo;
     }
 
     public void setBatchNo(String batchNo) {
         this.batchNo = batchNo;
     }
 
-    public int getExpireDate() {
-        return expireDate;
-    }
-
     public void setExpireDate(int expireDate) {
         this.expireDate = expireDate;
     }
 
-    public int getActionDate() {
-        return actionDate;
-    }
-
     public void setActionDate(int actionDate) {
         this.actionDate = actionDate;
-    }
-
-    public int getWarehouseId() {
-        return warehouseId;
     }
 
     public void setWarehouseId(int warehouseId) {
