@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.valdelin.warehouse.business.repository.ServerIpRepository;
 import com.valdelin.warehouse.ui.activity.SplashScreen;
+import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Security;
 
@@ -40,13 +42,18 @@ public class StartApp {
             AppTest.type(screen, R.id.edt_password, System.getProperty("password", ""));
             AppTest.click(screen, R.id.btn_login);
             Activity login = screen;
-            AppTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+            AppTest.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                    || ShadowDialog.getLatestDialog() instanceof AlertDialogModal);
             if (shadowOf(login).peekNextStartedActivity() != null) {
                 screen = AppTest.next(login);
             }
         }
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("== " + ShadowDialog.getLatestDialog().getClass().getSimpleName());
+            print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
     }
 
     private static void print(View view) {
