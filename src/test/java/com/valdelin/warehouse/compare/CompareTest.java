@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
@@ -44,6 +45,22 @@ public class CompareTest extends CompareSteps {
         settle();
         waitFor(() -> fragment() != before && fragment() instanceof FragmentCompareList);
         assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWarehouseWithNoComparesShowsTheEmptyListAndItsSearchBox() {
+        server.data.getAsJsonArray("compares").remove(0);
+        server.data.getAsJsonArray("compares").remove(0);
+        Object before = fragment();
+        fragment().getView().findViewById(R.id.txt_header_result).performClick();
+        settle();
+        click(ShadowDialog.getLatestDialog(), R.id.btn_dialog_confirm);
+        settle();
+        waitFor(() -> fragment() != before && fragment() instanceof FragmentCompareList);
+        settle();
+        View empty = fragment().getView();
+        ((SearchView) empty.findViewById(R.id.txt_header_result)).setQuery("قرص", false);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.constraint_no_compare_product).getVisibility());
     }
 
     @Test

@@ -83,6 +83,20 @@ public class DeliveryDocumentTest extends DeliverySteps {
     }
 
     @Test
+    public void anEditFindsTheOpenDocumentsRowOfABatchReceivedBefore() {
+        chooseSupplier(SINA);
+        addByHand("Baby's Oil", "BO-5000", "14060301", "10");
+        send("H-9");
+        addByHand("Baby's Oil", "BO-5000", "14060301", "4");
+        row(documentRows(), 0).findViewById(R.id.view_list_repo_action_update).performClick();
+        AddProductActivity edit = next(delivery);
+        type(edit, R.id.edt_quantity, "6");
+        assertEquals(edit.getString(R.string.success_update_product_delivery), message(() -> click(edit, R.id.btn_save)));
+        assertEquals(1, items(SINA).size());
+        assertEquals(6, items(SINA).get(0).getQuantity());
+    }
+
+    @Test
     public void deletesAnItem() {
         chooseSupplier(ALBORZ);
         addByHand("انسولین قلمی", "INS-7731", "14031220", "3");

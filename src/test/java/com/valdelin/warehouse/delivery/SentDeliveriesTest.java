@@ -3,6 +3,7 @@ package com.valdelin.warehouse.delivery;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -47,6 +48,15 @@ public class SentDeliveriesTest extends DeliverySteps {
         assertEquals("H-7", text(group, R.id.txtIssueSupplierNo));
         assertEquals("غیر مستقیم", text(group, R.id.txt_direct_type_name));
         assertEquals(deliveriesId, ProductDeliveryRepository.getInstance().GetAllDeliveriesFilter().Items.get(0).deliveriesUid);
+    }
+
+    @Test
+    public void theSearchSkipsTheEmptyFieldsOfAnOpenDocument() {
+        chooseSupplier(SINA);
+        addByHand("Baby's Oil", "BO-2209", "14060301", "4");
+        ListDeliveriesActivity list = list();
+        ((SearchView) list.findViewById(R.id.search_header_result)).setQuery("h-7", false);
+        assertEquals(ALBORZ, text(group(list), R.id.txtSupplierName));
     }
 
     @Test

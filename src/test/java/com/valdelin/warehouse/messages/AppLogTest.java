@@ -97,6 +97,7 @@ public class AppLogTest extends AppTest {
         ReportActivity reports = openReports();
         assertEquals(View.VISIBLE, reports.findViewById(R.id.constraint_no_report).getVisibility());
         assertEquals(View.GONE, reports.findViewById(R.id.fab_toolbar).getVisibility());
+        ((SearchView) reports.findViewById(R.id.txt_header_result)).setQuery("REFUSED", false);
 
         assertFalse(ReportRepository.getInstance().SaveLogToLocal().IsSuccess);
         assertFalse(logFile().exists());

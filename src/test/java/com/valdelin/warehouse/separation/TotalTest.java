@@ -2,6 +2,7 @@ package com.valdelin.warehouse.separation;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -102,5 +103,17 @@ public class TotalTest extends SeparationSteps {
         assertEquals(2, ((RecyclerView) dialog.findViewById(R.id.recycler_view_locations)).getAdapter().getItemCount());
         assertEquals("37", text(dialog.findViewById(R.id.txt_all_quantity_location)));
         assertEquals("10", text(dialog.findViewById(R.id.txt_partition_quantity)));
+
+        // Confirming with nothing picked is answered by the dialog's first check.
+        click(dialog, R.id.btn_dialog_confirm);
+        assertTrue(toast().startsWith("تفکیک این کالا بدون خروج کالا"));
+        // A valid pick closes the dialog and becomes the row's collected quantity.
+        RecyclerView shelves = dialog.findViewById(R.id.recycler_view_locations);
+        ((EditText) item(shelves, 0).findViewById(R.id.edt_product_quntity)).setText("4");
+        click(dialog, R.id.btn_dialog_confirm);
+        assertFalse(dialog.isShowing());
+        assertEquals(4, location(5101).getCollectedQuantity());
+        assertEquals("4", text(location.findViewById(R.id.item_txt_enter_quantity)));
+        assertEquals("1", text(total, R.id.txt_invoice_partition_produt_offine_count));
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScannerView;
@@ -99,5 +100,23 @@ public class ShelvingDocumentsTest extends ShelvingSteps {
             }
         }
         assertEquals(2, placed);
+    }
+
+    @Test
+    public void aScanOnTheFilteredListPlacesTheLineScanned() {
+        click(shelving, R.id.btn_wsh_document);
+        WarehouseShelvingDocumentsActivity documents = next(shelving);
+        fetch(documents);
+        ((SearchView) documents.findViewById(R.id.txt_header_result)).setQuery("5002", false);
+        RecyclerView list = lines(documents);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.img_scan_location).performClick();
+        CodeScannerView camera = dialog().findViewById(R.id.scanner_view);
+        camera.decode(new Result("{\"Lid\":2,\"Lno\":\"R1F1C2\"}", null, null, null));
+        settle();
+        assertEquals("R1F1C2", text(list, 0, R.id.edt_location_no));
+        assertEquals("ورود 1 ردیف کالا در لوکیشن با موفقیت ثبت شد", message(() -> click(documents, R.id.fab)));
+        assertEquals(10, stock(2, 1002, "INS-7731"));
+        assertEquals(0, stock(2, 1001, "B1001-02"));
     }
 }

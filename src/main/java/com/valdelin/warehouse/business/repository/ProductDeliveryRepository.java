@@ -96,11 +96,12 @@ public class ProductDeliveryRepository {
                 return false;
             }
 
-            // find an existing item with the same product, batch and expire date
+            // find an existing item with the same product, batch and expire date in an open delivery
             DeliveryItems delItems = new Select().from(DeliveryItems.class)
                     .where("userProductId=?", deliveryItems.getUserProductId())
                     .where("batchNo=?", deliveryItems.getBatchNo())
                     .where("expireDate=?", deliveryItems.getExpireDate())
+                    .where("deliveryId IN (SELECT Id FROM Deliveries WHERE isCompleteSend=?)", 0)
                     .executeSingle();
 
             // A product only counts as disabled when its row exists with isEnable "0". A product

@@ -249,8 +249,8 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
                 // every item.
                 if (item.supplierName.toLowerCase().contains(txtSearch) ||
                         item.deliveriesNo.toLowerCase().contains(txtSearch) ||
-                        item.issueSupplierNo.toLowerCase().contains(txtSearch) ||
-                        item.directTypeName.toLowerCase().contains(txtSearch))
+                        (item.issueSupplierNo != null && item.issueSupplierNo.toLowerCase().contains(txtSearch)) ||
+                        (item.directTypeName != null && item.directTypeName.toLowerCase().contains(txtSearch)))
                     result.add(item);
                 // The array is rebuilt and pushed to the adapter after each item, with keys 0..n-1
                 // in match order; append on an existing key replaces its value. For example,

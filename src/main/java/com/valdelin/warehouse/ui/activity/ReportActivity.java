@@ -128,6 +128,8 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(),true);
 
         List<Report> allData = new ArrayList<>();
+        // An empty log has neither items nor an adapter: there is nothing to filter.
+        if (result.Items == null) return true;
         for (Report model : result.Items) {
 
             // A report matches when title, message, action error or action date contains the

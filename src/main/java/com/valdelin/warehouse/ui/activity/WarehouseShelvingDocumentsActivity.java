@@ -223,7 +223,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
             // opens the camera scanner for that row instead.
             adapter.setOnScanResultListener((position, barcode) -> {
                 if (barcode != null) {
-                    warehouseShelvingDocumentResults.get(position).setLocationNo(barcode.getLno());
+                    adapter.getItem(position).setLocationNo(barcode.getLno());
                     adapter.notifyItemChanged(position);
                 } else {
                     ScanTypeIn(position, warehouseShelvingDocumentResults);
@@ -365,8 +365,8 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
                                 Toast.makeText(getBaseContext(), "دیتا با اسکن یافت نشد لطفا شناسه مکان رو به صورت دستی وارد کنید", Toast.LENGTH_SHORT).show();
                             }
 
-                            warehouseShelvingDocumentResults.get(position).setLocationNo(warehouseLocationBarcode.getLno());
-                            warehouseShelvingDocumentResults.get(position).setLocationId(warehouseLocationBarcode.getLid());
+                            adapter.getItem(position).setLocationNo(warehouseLocationBarcode.getLno());
+                            adapter.getItem(position).setLocationId(warehouseLocationBarcode.getLid());
 
                             adapter.notifyItemChanged(position);
                             checkFabVisibility(warehouseShelvingDocumentResults);

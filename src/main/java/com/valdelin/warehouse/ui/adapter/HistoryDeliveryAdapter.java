@@ -123,8 +123,8 @@ public class HistoryDeliveryAdapter extends RecyclerView.Adapter<HistoryDelivery
                 alertDialogModal.setAcceptButton(new AlertDialogModal.OnAcceptInterface() {
                     @Override
                     public void accept() {
-                        // The report is built from the row id, narrowed from Long to int. Nothing
-                        // is sent unless the repository reports IsSuccess.
+                        // The report is built from the row's document id (getDeliveryId), narrowed
+                        // from long to int. Nothing is sent unless the repository reports IsSuccess.
                         OperationResultnew<Deliveries, DeliveryItems> obj = ProductDeliveryRepository.getInstance().SupplierDeliveriesReport((int) singerList.get(i).getDeliveryId());
                         if (obj.IsSuccess) {
                             SendDeliveryLog(obj);

@@ -221,6 +221,13 @@ public class SelectProductForExportWSHInPartitionDialog extends Dialog implement
                     new CustomToast(mContext, "تعداد خروجی کالا از کل موجودی مکان ها بیشتر می باشد و مجاز نیست !").show();
                 } else if (partitionQuantity < wantedForExport) {
                     new CustomToast(mContext, "شما تنها مجاز به خروج " + partitionQuantity + " عدد  کالای " + invoicePartitionProductGlobal.getProductCode() + " در این مکان ها می باشید !").show();
+                } else {
+                    // A valid selection is handed on with the product's batch and its shelves' total.
+                    WSH_Partition_Adapter_MetaModel product = wshPartitionAdapterMetaModels.get(0);
+                    WSH_Adapter_MetaModel selected = new WSH_Adapter_MetaModel(product.getProductName(), product.getProductCode(), product.getBatchNo(), product.getExpireDate(), locQuantityProduct, null, 0, product.getProductId());
+                    selected.setQuantityExport(wantedForExport);
+                    acceptListener.accept(selected);
+                    dismiss();
                 }
                 break;
             case R.id.btn_dialog_cancel:

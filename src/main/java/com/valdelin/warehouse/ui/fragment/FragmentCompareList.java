@@ -139,6 +139,8 @@ public class FragmentCompareList extends Fragment implements View.OnClickListene
         // contains("") is true.
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
         List<CompareProductMetaModel> compareProductMetaModels = new ArrayList<>();
+        // An empty list has neither items nor an adapter: there is nothing to filter.
+        if (result.Items == null) return true;
         for (CompareProductMetaModel model : result.Items) {
             if (model.getProductName().toLowerCase().contains(newText) || model.getProductCode().toLowerCase().contains(newText))
                 compareProductMetaModels.add(model);

@@ -104,7 +104,7 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.MyViewHold
                 getProductsForReleaseDto.setActionDate(UserInformations.getCurrentDate());
                 getProductsForReleaseDto.setWarehouseId(UserInformations.getWarehouseId());
                 CallApiGetProductsInLocationForPartition(getProductsForReleaseDto, new Select().from(InvoicePartitionProduct.class)
-                        .where("invoicePartitionsProductId=?", separationDocumentItems.get(position).getInvoicePartitionsProductId()).executeSingle());
+                        .where("invoicePartitionsProductId=?", separationDocumentItems.get(position).getInvoicePartitionsProductId()).executeSingle(), holder, position);
             }
         });
         // Replaces the holder's own click listener set in initView, since a view keeps only one;
@@ -135,7 +135,7 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.MyViewHold
         }
     }
 
-    private void CallApiGetProductsInLocationForPartition(GetProductsInLocationsInPartition getProductsInLocationsInPartition, InvoicePartitionProduct item) {
+    private void CallApiGetProductsInLocationForPartition(GetProductsInLocationsInPartition getProductsInLocationsInPartition, InvoicePartitionProduct item, MyViewHolder holder, int position) {
         ProgressBarDialog progressBarDialog = new ProgressBarDialog(context, "در حال دریافت اطلاعات  کالای لوکیشن");
         progressBarDialog.show();
         progressBarDialog.setCancelable(false);
@@ -147,7 +147,9 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.MyViewHold
                     OperationResult operationResult = response.body();
                     if (operationResult.IsSuccess) {
                         List<WSH_Partition_Adapter_MetaModel> be = ((List<WSH_Partition_Adapter_MetaModel>) operationResult.Items);
-                        new SelectProductForExportWSHInPartitionDialog(context, true, true, be, item).show();
+                        // The count picked from the shelves is entered as this row's collected quantity.
+                        new SelectProductForExportWSHInPartitionDialog(context, true, true, be, item)
+                                .setAcceptButton(picked -> InsertQuantityDelivery(holder, position, "" + picked.getQuantityExport())).show();
                     } else ErrorResponse(operationResult.Message);
 
                 } else ErrorResponse("خطا در دریافت لوکیشن های این کالا رخ داده است");

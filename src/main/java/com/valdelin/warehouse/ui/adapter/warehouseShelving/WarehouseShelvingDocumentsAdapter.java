@@ -71,6 +71,12 @@ public class WarehouseShelvingDocumentsAdapter extends RecyclerView.Adapter<Ware
         notifyDataSetChanged();
     }
 
+    /** The line shown at this position, which under a search filter is not the one of the full list. */
+    public WarehouseShelvingDocumentResult getItem(int position)
+    {
+        return wshAdapterMetaModels.get(position);
+    }
+
 
     @NonNull
     @Override
