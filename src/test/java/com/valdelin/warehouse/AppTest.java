@@ -21,6 +21,7 @@ import com.valdelin.warehouse.db.model.Account;
 import com.valdelin.warehouse.ui.activity.LoginActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
 import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
+import com.valdelin.warehouse.ui.dialog.ProgressBarDialog;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -76,6 +77,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // An answer still on its way would reach the next test's main looper: the app's calls show a
+        // ProgressBarDialog until their answer, so the server stops once none is showing.
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBarDialog && d.isShowing()));
         server.stop();
     }
 
