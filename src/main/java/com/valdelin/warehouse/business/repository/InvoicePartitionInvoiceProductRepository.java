@@ -307,11 +307,12 @@ public class InvoicePartitionInvoiceProductRepository extends BaseUpdateFile {
             // different case, takes the else branch.
             if (separateType.equals("Separate")) {
 
-                // In the separated branch filterType 1 adds no condition, so that call returns
-                // every row of the invoice in any status.
+                // In the separated branch filterType 1 picks separated rows with nothing delivered.
                 if (filterType == 0) {
                     // SQLite treats == the same as =.
                     query.append("and sendExceptStatus==2 ");
+                } else if (filterType == 1) {  //not deliver
+                    query.append("and sendExceptStatus=2  and quantityDeliveries=0");
                 } else if (filterType == 2) {
                     // filterType 2 means partly delivered (quantity above delivered), 3 means
                     // fully delivered; any filterType not listed adds no condition.
