@@ -100,7 +100,7 @@ public class InvoicePartitionProductLocationsRepository extends BaseUpdateFile {
             // The filter on s.supplierId drops rows whose product has no matching supplier, even
             // though both joins are left joins.
             list = SQLiteUtils.rawQuery(InvoicePartitionProductLocations.class,
-                    " select ippl.* ,count(ipp.productid ) as countProduct from InvoicePartitionProductLocations ippl left join products p on p.productId=ippl.productId left join suppliers s on s.supplierId=p.supplierId where sendTStatus<>" + 2 +
+                    " select ippl.* ,count(ippl.productid ) as countProduct from InvoicePartitionProductLocations ippl left join products p on p.productId=ippl.productId left join suppliers s on s.supplierId=p.supplierId where sendTStatus<>" + 2 +
                             "  and  s.supplierId in " + "(" + placeholders(supplierIds.length) + ")" + " and invoicePartitionId=" + invoicePartitionId +
                             " and  productCoolPlaceRequierId=" + productCoolPlaceRequireId +
                             " group by " +
