@@ -838,6 +838,7 @@ public class InvoicePartitionProductRepository extends BaseUpdateFile {
             List<InvoicePartitionProduct> productList = new Select()
                     .from(InvoicePartitionProduct.class)
                     .where("invoicePartitionId=?", invoicePartitionId).where("sendTStatus=?", 2)
+                    .where("productId=?", productCoolPlaceRequierId)
                     .execute();
 
             if (productList.size() == 0) {
