@@ -195,7 +195,8 @@ public class InvoiceProductMetaRepository extends BaseUpdateFile {
                         .from(InvoicePartitionDetail.class).where("invoiceId=?", invoicePartitionInvoiceProducts.get(0).getInvoiceId())
                         .where("invoicePartitionId=?",InvoicePartitionId)
                         .executeSingle();
-                listInvoiceProductMetas.get(i).setBasketNo(invoiceProductMeta.getBasketNo());
+                if (invoiceProductMeta != null)
+                    listInvoiceProductMetas.get(i).setBasketNo(invoiceProductMeta.getBasketNo());
                 }
 
             // On success the list goes in the last argument and the single-entity slot is null.
