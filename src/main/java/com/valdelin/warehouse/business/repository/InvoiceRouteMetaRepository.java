@@ -114,13 +114,13 @@ public class InvoiceRouteMetaRepository extends BaseUpdateFile {
                 List<InvoicePartitionInvoiceProduct> productBathExpireCount = new Select()
                         .from(InvoicePartitionInvoiceProduct.class)
                         .where("invoicePartitionId=?",InvoicePartitionId)
-                        .where("invoiceId=?", item.getInvoiceId())
+                        .where("invoiceId IN (SELECT invoiceId FROM InvoiceExceptRouteMeta WHERE routeId=? AND invoicePartitionId=?)", item.getRouteId(), InvoicePartitionId)
                         .execute();
 
                 List<InvoicePartitionInvoiceProduct> productCount = new Select()
                         .from(InvoicePartitionInvoiceProduct.class)
                         .where("invoicePartitionId=?",InvoicePartitionId)
-                        .where("invoiceId=?", item.getInvoiceId())
+                        .where("invoiceId IN (SELECT invoiceId FROM InvoiceExceptRouteMeta WHERE routeId=? AND invoicePartitionId=?)", item.getRouteId(), InvoicePartitionId)
                         .groupBy("productId")
                         .execute();
 
@@ -152,6 +152,7 @@ public class InvoiceRouteMetaRepository extends BaseUpdateFile {
             List<InvoiceExceptRouteMeta> routeList = new Select()
                     .from(InvoiceExceptRouteMeta.class)
                     .where("invoicePartitionId=?", InvoicePartitionId)
+                    .groupBy("routeId")
                     .execute();
 
             if (routeList.size() == 0) {
