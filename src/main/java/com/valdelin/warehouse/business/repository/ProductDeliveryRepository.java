@@ -253,8 +253,8 @@ public class ProductDeliveryRepository {
             delItemInsert.setExpireDate(deliveryItems.getExpireDate());
             // An empty GTIN or IRC is stored as null, so empty and absent look the same in the
             // table.
-            delItemInsert.setGtin(deliveryItems.getGtin().equals("") ? null : deliveryItems.getGtin());
-            delItemInsert.setIrc(deliveryItems.getIrc().equals("") ? null : deliveryItems.getIrc());
+            delItemInsert.setGtin(deliveryItems.getGtin() != null && !deliveryItems.getGtin().equals("") ? deliveryItems.getGtin() : null);
+            delItemInsert.setIrc(deliveryItems.getIrc() != null && !deliveryItems.getIrc().equals("") ? deliveryItems.getIrc() : null);
             delItemInsert.setSystemProductId(deliveryItems.getSystemProductId());
             delItemInsert.setUserProductId(deliveryItems.getUserProductId());
             delItemInsert.setQuantity(deliveryItems.getQuantity());
