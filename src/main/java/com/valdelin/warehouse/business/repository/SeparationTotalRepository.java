@@ -208,7 +208,7 @@ public class SeparationTotalRepository {
                 item.setEntryInventory(data.getEntryInventory());
                 item.setSeparateControl((Inventory == 0) ? 1 : 2);
                 item.save();
-                passed = Inventory;
+                passed = (Inventory == 0) ? 0 : 1;
             }
 
             return new OperationResult<Integer>(null, true, null, (passed != -1) ? ((passed == 0) ? 1 : 2) : 0, null);
