@@ -16,14 +16,14 @@ public class InvoicePartitionProductLocations extends Model {
     public static final String CREATION_DATE = "creationDate";
     public static final String MODIFICATION_DATE = "modificationDate";
     /**
-     * The value ends with a space, so queries should take the column name from this constant
+     * Queries should take the column name from this constant
      * rather than retype it.
      */
-    public static final String Warehouse_Shelving_Balance_Id = "warehouseShelvingBalanceId ";
+    public static final String Warehouse_Shelving_Balance_Id = "warehouseShelvingBalanceId";
     /**
-     * This value also ends with a space; refer to the column through this constant.
+     * Refer to the column through this constant.
      */
-    public static final String Row_Id = "RowId ";
+    public static final String Row_Id = "RowId";
     public static final String Location_No = "locationNo";
     public static final String PRODUCT_ID = "productId";
     public static final String PRODUCT_CODE = "productCode";
