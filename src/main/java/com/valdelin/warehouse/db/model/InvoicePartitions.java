@@ -21,10 +21,9 @@ public class InvoicePartitions extends Model {
      */
     public static final String SEPARATION_Id = "separationId";
     /**
-     * The value ends with a space; use this constant when naming the column in a query rather than
-     * retyping it.
+     * Use this constant when naming the column in a query rather than retyping it.
      */
-    public static final String SEPARATION_WarehouseId = "separationWarehouseId ";
+    public static final String SEPARATION_WarehouseId = "separationWarehouseId";
     public static final String SEPARATION_FinancialPeriodId = "separationFinancialPeriodId";
     public static final String SEPARATION_ActionDate = "separationActionDate";
     public static final String SEPARATION_PartitionNO = "separationPartitionNO";
