@@ -69,8 +69,9 @@ public class ServerConnectionTest {
                 String urlAdress = strings[0];
                 URL url = new URL(urlAdress + "/API/Account/CheckConnection");
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
-                // Only the connect step is limited to one second; no read timeout is set.
+                // The connect and read steps are each limited to one second.
                 urlc.setConnectTimeout(1000);
+                urlc.setReadTimeout(1000);
 
                 urlc.connect();
 
