@@ -77,6 +77,7 @@ public class AddProductActivity extends AppCompatActivity implements View.OnClic
     private NewResultTTacService resultTTacService;
     private String dataScanner;
     private int systemProductId;
+    private final Handler scanHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,15 +147,18 @@ public class AddProductActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                try {
-                    if (str.length() > 20) {
-                        SendProductUidToServer(str.substring(18, 38), str);
-                    } else if (str.length() == 20) {
-                        SendProductUidToServer(str, str);
+                scanHandler.removeCallbacksAndMessages(null);
+                scanHandler.postDelayed(() -> {
+                    try {
+                        if (str.length() > 20) {
+                            SendProductUidToServer(str.substring(18, 38), str);
+                        } else if (str.length() == 20) {
+                            SendProductUidToServer(str, str);
+                        }
+                    } catch (Exception e) {
+                        // a label of 21 to 37 characters holds no UID
                     }
-                } catch (Exception e) {
-                    // a label of 21 to 37 characters holds no UID
-                }
+                }, Constants.DelayTime);
             }
 
             @Override
@@ -224,6 +228,7 @@ public class AddProductActivity extends AppCompatActivity implements View.OnClic
         });
         scannerView.setOnClickListener(v -> mCodeScanner.startPreview());
         imgClose.setOnClickListener(v -> Utility.animOpenCloseDialog(imgClose, dialog));
+        dialog.setOnDismissListener(d -> mCodeScanner.releaseResources());
         dialog.show();
     }
 
