@@ -173,6 +173,11 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
                         Log.e(TAG, "MessengerActivity onResponse: " + response);
                         Utility.SeparateRequest(response.raw().toString(), 0);
                         final OperationResult<Boolean> resultOperation = response.body();
+                        if (resultOperation == null) {
+                            progressBarDialog.dismiss();
+                            Utility.Dialog("خطا در حذف سند", ListDeliveriesActivity.this, false);
+                            return;
+                        }
                         Utility.Dialog(resultOperation.Message, ListDeliveriesActivity.this, resultOperation.IsSuccess);
                         if (resultOperation.IsSuccess) {
                             // On success the screen moves to DeliveryActivity instead of reloading
