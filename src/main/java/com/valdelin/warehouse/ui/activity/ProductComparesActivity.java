@@ -2,6 +2,7 @@ package com.valdelin.warehouse.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -73,6 +74,9 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
 
     private String dataScanner = null;
 
+    // Set while the camera path writes the decoded text into the field, so the watcher does not send it too.
+    private boolean settingScanText = false;
+
     private ControlIrcFilterMetaModel controlIrcFilterMetaModel;
 
     @Override
@@ -127,14 +131,16 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
                 // just the extracted uid.
                 dataScanner = str;
 
+                int prevLen = len;
                 len = str.length();
+                if (settingScanText) return;
                 try {
                     // longer scans carry the 20-character uid at offset 18
                     if (str.length() > 20) {
                         // Scans of 21 to 37 characters throw here, and the catch below drops them,
                         // so nothing is sent. A 40-character scan sends characters 18 through 37.
                         str = str.substring(18, 38);
-                        if (str.length() == 20) {
+                        if (str.length() == 20 && prevLen < 38) {
                             InputBarcodeMeta model = new InputBarcodeMeta();
                             model.setBarcodeUid(str);
                             SendProductUidToServer(model);
@@ -213,6 +219,12 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
         ImageView imgClose = dialog.findViewById(R.id.img_dialog_close);
         CodeScannerView scannerView = dialog.findViewById(R.id.scanner_view);
         final CodeScanner mCodeScanner = new CodeScanner(this, scannerView);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mCodeScanner.releaseResources();
+            }
+        });
 
         mCodeScanner.startPreview();
 
@@ -234,14 +246,18 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
                                     InputBarcodeMeta model = new InputBarcodeMeta();
                                     model.setBarcodeUid(str);
                                     // The field is given the whole decoded text, not just the uid.
+                                    settingScanText = true;
                                     edtScanner.setText(result.getText().toString().toLowerCase(Locale.ROOT).trim());
+                                    settingScanText = false;
                                     SendProductUidToServer(model);
                                 }
                             }
                             else if (str.length() == 20) {
                                 InputBarcodeMeta model = new InputBarcodeMeta();
                                 model.setBarcodeUid(str);
+                                settingScanText = true;
                                 edtScanner.setText(result.getText().toString().toLowerCase(Locale.ROOT).trim());
+                                settingScanText = false;
                                 SendProductUidToServer(model);
 
                             }
@@ -348,7 +364,7 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
 
                         @Override
                         public void onFailure(Call<NewResultTTacService> call, Throwable t) {
-                            Log.e(TAG, "onFailure: " + t.getMessage().toLowerCase().toString());
+                            Log.e(TAG, "onFailure: " + String.valueOf(t.getMessage()).toLowerCase());
                             ErrorResponse("خطا در ارتباط با سرور.");
                             progressBarDialog.dismiss();
                             ClearViewScanner();
