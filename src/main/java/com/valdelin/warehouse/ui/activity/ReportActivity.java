@@ -204,10 +204,11 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
             callback.enqueue(new Callback<OperationResult<Boolean>>() {
                 @Override
                 public void onResponse(Call<OperationResult<Boolean>> call, Response<OperationResult<Boolean>> response) {
-                    resultResponse = response.body();
-                    if (response.isSuccessful()) {
+                    OperationResult<Boolean> body = response.body();
+                    if (response.isSuccessful() && body != null) {
+                        resultResponse = body;
                         Constants.ShowMessage(ReportActivity.this, resultResponse.IsSuccess);
-                        // Any successful HTTP response clears the local "Reports" table and shows
+                        // Any successful HTTP response with a body clears the local "Reports" table and shows
                         // the empty state. The body's IsSuccess only chooses the message shown.
                         ReportRepository.getInstance().DeleteTable("Reports");
                         setVisibilityView(false);
