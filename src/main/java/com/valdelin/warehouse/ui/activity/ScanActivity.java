@@ -92,7 +92,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
         // The permission request answers asynchronously, so checkPermission reads the state before
         // the user replies. If permission was not yet granted, no scanner is built during this
-        // onCreate.
+        // onCreate; onRequestPermissionsResult builds it once the user grants it.
         requestCamera();
         if (checkPermission()) {
             CodeScannerView scannerView = findViewById(R.id.scanner_view);
@@ -261,12 +261,15 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Returns the first route whose supplier id list string contains the product's supplier id as
-     * a substring. For example, supplier 2 matches a list containing "12".
+     * a whole number. For example, supplier 2 does not match a list containing only "12".
      */
     private OperationResult<WarehouseSupplierRoute> haveProductInPartition(Product product, List<WarehouseSupplierRoute> warehouseSupplierRouteList) {
+        String supplierId = String.valueOf(product.getSupplierId());
         for (WarehouseSupplierRoute s : warehouseSupplierRouteList) {
-            if (s.getSupplierIdList().contains(String.valueOf(product.getSupplierId()))) {
-                return new OperationResult<>(null, true, null, s, null);
+            for (String id : s.getSupplierIdList().split("\\D+")) {
+                if (id.equals(supplierId)) {
+                    return new OperationResult<>(null, true, null, s, null);
+                }
             }
         }
         return new OperationResult<>("محصول مورد نظر در تفکیک نیست ! ", false, null);
@@ -278,10 +281,18 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CAMERA && mCodeScanner == null && checkPermission()) {
+            initView();
+        }
+    }
+
+    @Override
     protected void onPause() {
         // The scanner only exists when camera permission was granted
         if (mCodeScanner != null) {
-            // Only present when the camera permission was granted at creation.
+            // Only present once the camera permission was granted.
             mCodeScanner.releaseResources();
         }
         super.onPause();
