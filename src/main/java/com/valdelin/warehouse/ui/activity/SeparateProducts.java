@@ -159,9 +159,11 @@ public class SeparateProducts extends AppCompatActivity implements SeparateExcep
                             // dismisses the dialog and sends nothing.
                             @Override
                             public void accept(final String basketNo) {
-                                ((InvoicePartitionDetail) detailOperationResult.Item).setBasketNo(basketNo);
-                                SendRequest(new ParamPartitionExcept(result1.Items,
-                                        (InvoicePartitionDetail) detailOperationResult.Item));
+                                final InvoicePartitionDetail header = detailOperationResult.Item != null
+                                        ? (InvoicePartitionDetail) detailOperationResult.Item
+                                        : resultGetInvoiceDetailById.Item;
+                                header.setBasketNo(basketNo);
+                                SendRequest(new ParamPartitionExcept(result1.Items, header));
                             }
                         });
                         dialog.setCancelButton(new BasketNoInvoiceDialog.OnCancelInterface() {
