@@ -442,6 +442,12 @@ public class SeparationControlActivity extends AppCompatActivity implements Inte
 
             }
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mCodeScanner.releaseResources();
+            }
+        });
         dialog.show();
 
     }
