@@ -292,7 +292,12 @@ public class SeparationExceptActivity extends AppCompatActivity implements Updat
                         if (result.IsSuccess) {
                             Constants.ShowMessageNew(SeparationExceptActivity.this, true, result.Message);
                             SeparationExceptActivity.this.result = InvoiceProductMetaRepository.getInstance().GetListInvoiceProductMeta(invoicePartitionsId, routeId, 0);
-                            adapter.UpdateList(SeparationExceptActivity.this.result.Items);
+                            if (adapter == null) {
+                                adapter = new SeparateExceptAdapter(SeparationExceptActivity.this.result.Items, SeparationExceptActivity.this);
+                                recyclerView.setAdapter(adapter);
+                            } else {
+                                adapter.UpdateList(SeparationExceptActivity.this.result.Items);
+                            }
                         } else {
                             Constants.ShowMessageNew(SeparationExceptActivity.this, false, result.Message);
                         }
@@ -452,7 +457,7 @@ public class SeparationExceptActivity extends AppCompatActivity implements Updat
     public boolean onQueryTextChange(String newText) {
 
         // Lower-cases and unifies Persian ye/ke in the query so it matches names whatever keyboard
-        // variant was typed; the names are only lower-cased, not unified.
+        // variant was typed; the names are lower-cased and unified the same way.
         String queryText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
 
         List<InvoiceProductMeta> newList = new ArrayList<>();
@@ -462,8 +467,8 @@ public class SeparationExceptActivity extends AppCompatActivity implements Updat
         if (result.Items != null) {
             for (InvoiceProductMeta invoiceProductMeta : result.Items) {
 
-                if (invoiceProductMeta.getDrugstoreName().toLowerCase().contains(queryText) ||
-                        invoiceProductMeta.getRouteName().toLowerCase().contains(queryText)) {
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(invoiceProductMeta.getDrugstoreName().toLowerCase(), true).contains(queryText) ||
+                        PersianYeKe.ApplyUnifiedPersianYeKe(invoiceProductMeta.getRouteName().toLowerCase(), true).contains(queryText)) {
                     newList.add(invoiceProductMeta);
                 }
                 // Pushes the partial list once per scanned item; the last call leaves the adapter
