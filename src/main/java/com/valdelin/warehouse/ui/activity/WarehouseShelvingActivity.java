@@ -83,8 +83,8 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
     private TextView txtLocationNo, txtAddProductToLocation, txtNoLocationSelect, txtListProductForWsh;
     /**
      * This is the current location, shared by scan, manual inquiry, list loading and submit. It
-     * starts as an empty object rather than null. A scan replaces the whole object, and the null
-     * check after parsing shows that a scan can leave it null. A manual inquiry only sets Lid and
+     * starts as an empty object rather than null. A scan replaces the whole object only when the
+     * parsed result is not null. A manual inquiry only sets Lid and
      * Lno on whatever object is already here.
      */
     private WarehouseLocationBarcode globalWarehouseLocationBarcode = new WarehouseLocationBarcode();
@@ -143,6 +143,7 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
         imgListProductFotWSH=findViewById(R.id.img_list_product_fro_wsh);
         btnWarehouseShelvingDocument=findViewById(R.id.btn_wsh_document);
         interfaceSupplier = this;
+        interfaceSearchDialog = this;
         supplierRepository = new SupplierRepository();
         //method
          initRecyclerViewWarehouseShelving();
@@ -255,16 +256,19 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
                             // The scanned text is expected to be JSON for
                             // WarehouseLocationBarcode. A parse error goes to the catch, which
                             // logs it and leaves the dialog open so the user can try again.
-                            globalWarehouseLocationBarcode = gson.fromJson(barCodeToText, WarehouseLocationBarcode.class);
-                            if (globalWarehouseLocationBarcode == null)
+                            WarehouseLocationBarcode scannedLocation = gson.fromJson(barCodeToText, WarehouseLocationBarcode.class);
+                            if (scannedLocation == null)
                                 Toast.makeText(WarehouseShelvingActivity.this, "دیتا با اسکن یافت نشد لطفا شناسه مکان رو به صورت دستی وارد کنید", Toast.LENGTH_SHORT).show();
-                            crossfadeViews(clNoScanInquiry,clScanInquiry);
-                            txtLocationNo.setText(globalWarehouseLocationBarcode.getLno());
-                            edtScanner.setText(globalWarehouseLocationBarcode.getLno());
-                            Spanned html=Html.fromHtml(Constants.selectProductForGetList(globalWarehouseLocationBarcode.getLno()));
-                            txtNoLocationSelect.setText(html);
-                            imgLogoMain.setImageResource(R.drawable.baseline_article_24_purple);
-                            dialog.dismiss();
+                            else {
+                                globalWarehouseLocationBarcode = scannedLocation;
+                                crossfadeViews(clNoScanInquiry,clScanInquiry);
+                                txtLocationNo.setText(globalWarehouseLocationBarcode.getLno());
+                                edtScanner.setText(globalWarehouseLocationBarcode.getLno());
+                                Spanned html=Html.fromHtml(Constants.selectProductForGetList(globalWarehouseLocationBarcode.getLno()));
+                                txtNoLocationSelect.setText(html);
+                                imgLogoMain.setImageResource(R.drawable.baseline_article_24_purple);
+                                dialog.dismiss();
+                            }
 
                         } catch (Exception ex) {
                             Log.e(TAG, "run Exception: " + ex.getMessage());
@@ -289,6 +293,7 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
                 Utility.animOpenCloseDialog(imgClose,dialog);
             }
         });
+        dialog.setOnDismissListener(d -> mCodeScanner.releaseResources());
         dialog.show();
     }
 
@@ -630,8 +635,9 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
             public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
                 if (searchViewDialog != null && searchViewDialog.isShowing())
                     searchViewDialog.dismiss();
-                // On a transport failure the user sees the throwable's own message, trimmed.
-                ErrorResponse(t.getMessage().trim());
+                // On a transport failure the user sees the throwable's own message, trimmed, or a
+                // general message if it has none.
+                ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : "خطا در درج کالا در لوکیشن رخ داده !");
                 progressBarDialog.dismiss();
             }
         });
