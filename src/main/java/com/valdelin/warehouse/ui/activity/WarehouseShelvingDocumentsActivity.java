@@ -194,7 +194,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
                     @Override
                     public void onFailure(Call<OperationResult<WarehouseShelvingDocumentResult>> call, Throwable t) {
                         ChangeViewVisibility(false);
-                        ErrorResponse(t.getMessage().trim());
+                        ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : t.toString());
                         progressBarDialog.dismiss();
                     }
                 });
@@ -225,6 +225,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
                 if (barcode != null) {
                     adapter.getItem(position).setLocationNo(barcode.getLno());
                     adapter.notifyItemChanged(position);
+                    checkFabVisibility(warehouseShelvingDocumentResults);
                 } else {
                     ScanTypeIn(position, warehouseShelvingDocumentResults);
                 }
@@ -349,6 +350,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
         final ImageView imgClose = mMaterialDialog.findViewById(R.id.img_dialog_close);
         final CodeScannerView scannerView = mMaterialDialog.findViewById(R.id.scanner_view);
         final CodeScanner mCodeScanner = new CodeScanner(this, scannerView);
+        mMaterialDialog.setOnDismissListener(dialog -> mCodeScanner.releaseResources());
         mCodeScanner.startPreview();
         mCodeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
