@@ -452,19 +452,23 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
 
         sheetTxtSdTitle.setText("");
         sheetTxtSdStatus.setText("");
+        sheetTxtSdStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         sheetTxtSdConfirmDate.setText("");
         sheetTxtSdDate.setText("");
 
         sheetTxtStDate.setText("");
         sheetTxtStStatus.setText("");
+        sheetTxtStStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         sheetTxtStUserFullName.setText("");
 
         sheetTxtStcDate.setText("");
         sheetTxtStcStatus.setText("");
+        sheetTxtStcStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         sheetTxtStcUserFullName.setText("");
 
         sheetTxtSeDate.setText("");
         sheetTxtSeStatus.setText("");
+        sheetTxtSeStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         sheetTxtSeUserFullName.setText("");
 
 
