@@ -66,8 +66,8 @@ public class SelectIpAdapter extends RecyclerView.Adapter<SelectIpAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
             // The checked state ignores case, but the "selected" suffix below needs exactly
-            // lowercase "active". A null value throws here and is caught below.
-            if (serverIps.get(position).getActive().toLowerCase(Locale.ROOT).equals("active")) {
+            // lowercase "active". A null value is treated as not active.
+            if (serverIps.get(position).getActive() != null && serverIps.get(position).getActive().toLowerCase(Locale.ROOT).equals("active")) {
                 holder.cbSelectIp.setChecked(true);
                 holder.root.setBackgroundColor(ContextCompat.getColor(context, R.color.newGreenDark2));
             } else {
