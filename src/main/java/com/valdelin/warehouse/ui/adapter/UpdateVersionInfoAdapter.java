@@ -32,6 +32,9 @@ public class UpdateVersionInfoAdapter extends RecyclerView.Adapter<UpdateVersion
      * too; null leaves it empty. It does not notify the adapter, unlike updateData.
      */
     public void setDatas(List<String> listData) {
+        if (listData == this.listData) {
+            return;
+        }
         this.listData.clear();
         if (listData != null) {
             this.listData.addAll(listData);
