@@ -1,6 +1,7 @@
 package com.valdelin.warehouse.ui.adapter.controlseparate;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +111,11 @@ public class SeparateControlAdapter extends RecyclerView.Adapter<SeparateControl
     private void Style(ViewHolder holder, InvoicePartitionProduct item) {
         int shortfall = item.getQuantity() - item.getQuantityDeliveriesControl();
         holder.txtShortfall.setText(" تعداد کسری: " + shortfall);
-        if (item.getSendTCStatus() == 0)
+        if (item.getSendTCStatus() == 0) {
+            holder.txtProductCode.setBackground(holder.defaultProductCodeBackground);
+            holder.itemViewBackground.setBackground(holder.defaultItemBackground);
             return;
+        }
         holder.txtProductCode.setBackgroundResource(shortfall == 0 ? R.drawable.shape_background_textview_item_green : R.drawable.shape_background_textview_item_red);
         holder.itemViewBackground.setBackgroundResource(shortfall == 0 ? R.drawable.shape_view_item_green : R.drawable.shape_view_item_red);
     }
@@ -132,6 +136,7 @@ public class SeparateControlAdapter extends RecyclerView.Adapter<SeparateControl
         private Button btnBatch, btnExpireDate;
         private EditText edtControlQuantity;
         private View itemViewBackground;
+        private Drawable defaultProductCodeBackground, defaultItemBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -145,6 +150,8 @@ public class SeparateControlAdapter extends RecyclerView.Adapter<SeparateControl
             btnExpireDate = itemView.findViewById(R.id.btn_item_expire_date);
             edtControlQuantity = itemView.findViewById(R.id.btn_item_count);
             itemViewBackground = itemView.findViewById(R.id.item_view_background);
+            defaultProductCodeBackground = txtProductCode.getBackground();
+            defaultItemBackground = itemViewBackground.getBackground();
             btnBatch.setTypeface(Constants.CustomStyleFontEnglishElement());
             btnExpireDate.setTypeface(Constants.CustomStyleFontEnglishElement());
             edtControlQuantity.setTypeface(Constants.CustomStyleFontEnglishElement());
