@@ -85,6 +85,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                     txt_supplier_name.setBackground(activity.getResources().getDrawable(R.drawable.shape_view_item_green_right));
                     imgView.setImageResource(R.drawable.ic_baseline_check_white_24);
                 } else {
+                    imgView.setImageDrawable(null);
                     if (Utility.haveQuarantineItems(header.deliveryMetaModels)) {
                         txt_supplier_name.setBackground(activity.getResources().getDrawable(R.drawable.shape_view_item_red_right));
                     } else {
@@ -94,11 +95,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             } else {
 
                 // A child counts as valid only when getDeliveryValid() is exactly 1. Quarantine is
-                // checked before the yellow contradiction style. Status text and icon are set only
-                // in the two non-valid branches.
+                // checked before the yellow contradiction style. Status text and icon are filled
+                // only in the two non-valid branches and cleared for a valid item.
                 if (model.getDeliveryValid() == 1) {
                     textProductCode.setBackground(activity.getResources().getDrawable(R.drawable.shape_background_textview_item_green_light));
                     view.setBackground(activity.getResources().getDrawable(R.drawable.shape_view_item_green_light));
+                    statusTxt.setText("");
+                    imgIcon.setImageDrawable(null);
                 } else {
                     if (Utility.haveQuarantineItem(model)) {
                         textProductCode.setBackground(activity.getResources().getDrawable(R.drawable.shape_background_textview_item_red));
