@@ -356,6 +356,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mActionContainer.setVisibility(View.INVISIBLE);
                 root.setSelected(true);
             } else {
+                root.setVisibility(View.VISIBLE);
+                mViewContent.setVisibility(View.VISIBLE);
+                mActionContainer.setVisibility(View.VISIBLE);
 
                 // Both branches set the color of all six fields. This way a recycled holder never
                 // keeps the red or black color of the row it showed before.
