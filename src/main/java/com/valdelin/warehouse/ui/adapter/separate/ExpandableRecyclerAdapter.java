@@ -109,6 +109,7 @@ public class ExpandableRecyclerAdapter extends RecyclerView.Adapter<ExpandableRe
         if (repos.get(position).getSendTStatus() != 0)
             Calculate(position, holder);
         InvoicePartitionProduct res = repos.get(position);
+        recyclerView = holder.itemView.findViewById(R.id.recyclerview_nested);
         setNestedAdapter(position);
         holder.txtProductCode.setText(repos.get(position).getProductCode());
         holder.txtProductName.setText(repos.get(position).getProductName().trim());
