@@ -158,7 +158,7 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.MyViewHold
 
             @Override
             public void onFailure(Call<OperationResult<WSH_Partition_Adapter_MetaModel>> call, Throwable t) {
-                ErrorResponse(t.getMessage().trim());
+                ErrorResponse(t.getMessage() == null ? t.toString() : t.getMessage().trim());
                 progressBarDialog.dismiss();
             }
         });
