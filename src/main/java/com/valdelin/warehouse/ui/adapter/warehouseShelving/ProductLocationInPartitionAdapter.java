@@ -55,7 +55,12 @@ public class ProductLocationInPartitionAdapter extends RecyclerView.Adapter<Prod
         holder.txtLocationQuantity.setText(datas.get(position).getQuantity() + "");
         holder.txtBatchNo.setText("سری ساخت :" + datas.get(position).getBatchNo());
         holder.txtExpireDate.setText("تاریخ انقضا: " + datas.get(position).getExpireDate());
-        holder.edtEnterQuantity.addTextChangedListener(new TextWatcher() {
+        if (holder.quantityWatcher != null) {
+            holder.edtEnterQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
+        Integer storedQuantity = quantities.get(position);
+        holder.edtEnterQuantity.setText(storedQuantity == null ? "" : storedQuantity.toString());
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -65,11 +70,15 @@ public class ProductLocationInPartitionAdapter extends RecyclerView.Adapter<Prod
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 int newQuantity;
                 // An empty field counts as 0, so clearing a row removes its share from the total.
-                // Any other text must be digits, or parseInt throws.
+                // Text that does not fit an int is treated as above any stock.
                 if (charSequence.toString().isEmpty()) {
                     newQuantity = 0;
                 } else {
-                    newQuantity = Integer.parseInt(charSequence.toString());
+                    try {
+                        newQuantity = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        newQuantity = Integer.MAX_VALUE;
+                    }
                 }
 
                 // An entry above the location's stock is capped at that stock. Example: stock 8,
@@ -90,7 +99,8 @@ public class ProductLocationInPartitionAdapter extends RecyclerView.Adapter<Prod
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.edtEnterQuantity.addTextChangedListener(holder.quantityWatcher);
     }
 
     /**
@@ -116,6 +126,7 @@ public class ProductLocationInPartitionAdapter extends RecyclerView.Adapter<Prod
                 txtBatchNo,
                 txtExpireDate;
         private EditText edtEnterQuantity;
+        private TextWatcher quantityWatcher;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
