@@ -93,6 +93,7 @@ public class WarehouseShelvingDocumentsAdapter extends RecyclerView.Adapter<Ware
         // so the field stays empty. A stored location literally named "null" is skipped the same
         // way.
         final String locationNoText = "" + wshAdapterMetaModels.get(position).getLocationNo();
+        holder.edtLocationNo.setTag(wshAdapterMetaModels.get(position));
         // Null or blank means no location is set yet. The row gets the gray background, no delete
         // icon and a cleared field. Any other value gets the yellow background and the delete
         // icon.
@@ -164,6 +165,7 @@ public class WarehouseShelvingDocumentsAdapter extends RecyclerView.Adapter<Ware
     private void CallApiInquiryLocationNo(final EditText edtLocationNo, final int position)
     {
         String locationNo = edtLocationNo.getText().toString().trim();
+        final WarehouseShelvingDocumentResult item = wshAdapterMetaModels.get(position);
 
         // Blank input shows a toast and starts neither the dialog nor the request.
         if (!locationNo.equals("") && locationNo != null)
@@ -198,13 +200,14 @@ public class WarehouseShelvingDocumentsAdapter extends RecyclerView.Adapter<Ware
                                 OperationResult operationResult = response.body();
                                 if (operationResult.IsSuccess)
                                 {
-                                    // The text field and the model are both updated. A later
-                                    // rebind of this row then shows the same location.
-                                    edtLocationNo.setText(((WarehouseShelvingLocationResult) operationResult.Item).getLocationNo());
-                                    wshAdapterMetaModels.get(position).setLocationNo(((WarehouseShelvingLocationResult) operationResult.Item).getLocationNo());
-                                    wshAdapterMetaModels.get(position).setLocationId(((WarehouseShelvingLocationResult) operationResult.Item).getId());
+                                    // The model is updated, and the text field too while its row
+                                    // still shows this line. A later rebind then shows the same location.
+                                    if (edtLocationNo.getTag() == item) edtLocationNo.setText(((WarehouseShelvingLocationResult) operationResult.Item).getLocationNo());
+                                    item.setLocationNo(((WarehouseShelvingLocationResult) operationResult.Item).getLocationNo());
+                                    item.setLocationId(((WarehouseShelvingLocationResult) operationResult.Item).getId());
 
-                                    if (locationSetListener != null) locationSetListener.onLocationSet(position);
+                                    int currentPosition = wshAdapterMetaModels.indexOf(item);
+                                    if (locationSetListener != null && currentPosition >= 0) locationSetListener.onLocationSet(currentPosition);
                                 } else
                                 {
                                     Toast.makeText(context, "مکانی در این مرکز  یافت نشد !", Toast.LENGTH_SHORT).show();
