@@ -65,6 +65,7 @@ public class BasketNoInvoiceDialog extends Dialog implements View.OnClickListene
 		edtBasketNo = findViewById(R.id.edt_basket_no);
     tilSupplierIssueNo = findViewById(R.id.edt_dialog_information);
     tilSupplierIssueNo.setTypeface(Constants.CustomStyleElement());
+    edtIssueSupplierNo = tilSupplierIssueNo.getEditText();
     edtBasketNo.setTypeface(Constants.CustomStyleElement());
 		// Both buttons start hidden; the delayed runnable shows only those the constructor flags
 		// allow.
