@@ -85,8 +85,8 @@ public class ChooseInvoiceDialog extends Dialog implements View.OnClickListener 
         txtHeader.setTypeface(Constants.CustomStyleElement());
         btnCancel.setTypeface(Constants.CustomStyleElement());
 
-        // Header, list and buttons start hidden and fade in after 300 ms. Only the cancel button's
-        // visibility depends on a flag (hasCancel).
+        // Header, list and buttons start hidden and fade in after 300 ms. Each button's
+        // visibility depends on its flag (hasConfirm, hasCancel).
         txtHeader.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         btnConfirm.setVisibility(View.GONE);
@@ -101,6 +101,8 @@ public class ChooseInvoiceDialog extends Dialog implements View.OnClickListener 
 
             if (hasCancel)
                 btnCancel.setVisibility(View.VISIBLE);
+            if (hasConfirm)
+                btnConfirm.setVisibility(View.VISIBLE);
 
 
             txtHeader.setVisibility(View.VISIBLE);
