@@ -2,6 +2,7 @@ package com.valdelin.warehouse.ui.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -254,7 +255,8 @@ public class DirectTransferDialog extends Dialog implements View.OnClickListener
                 break;
             }
             case R.id.txt_chosse_date: {
-                searchableDialog.show();
+                if (searchableDialog != null)
+                    searchableDialog.show();
 
                 break;
             }
@@ -361,6 +363,12 @@ public class DirectTransferDialog extends Dialog implements View.OnClickListener
                Utility.animOpenCloseDialog(imgClose,dialog);
            }
        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mCodeScanner.releaseResources();
+            }
+        });
         dialog.show();
     }
 
