@@ -103,6 +103,7 @@ public class EncryptServerIpDialog extends Dialog implements View.OnClickListene
 
                     if (len == 0) {
                         Visibility(false);
+                        DecryptServerIp = null;
                     } else {
                         OperationResult<String> address
                                 = checkAddress(StringCryptor.Decrypt(decryptAddress, salt));
@@ -119,6 +120,7 @@ public class EncryptServerIpDialog extends Dialog implements View.OnClickListene
                 } catch (Exception ex) {
                     Log.e(TAG, "afterTextChanged: " + ex.getMessage());
                     FillTextView(false);
+                    DecryptServerIp = null;
                 }
             }
 
