@@ -213,7 +213,13 @@ public class ExportProductFromWSHLDialog extends Dialog implements View.OnClickL
                     else{
                         // The field must hold a decimal whole number within int range for parseInt
                         // to succeed.
-                        int ApprovalOrder = Integer.parseInt(edtProductQuantity.getText().toString());
+                        int ApprovalOrder;
+                        try {
+                            ApprovalOrder = Integer.parseInt(edtProductQuantity.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // Exporting the whole stock is allowed. For example, with 10 on hand, 10
                         // is accepted and 12 shows the error. Only the upper bound is checked, so
                         // 0 passes.
