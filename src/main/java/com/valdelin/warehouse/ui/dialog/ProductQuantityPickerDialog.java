@@ -213,7 +213,15 @@ public class ProductQuantityPickerDialog extends Dialog implements View.OnClickL
                     else {
                         // parseInt throws NumberFormatException for text that is not a plain
                         // integer or that lies outside the int range, for example "99999999999".
-                        acceptListener.accept(Integer.parseInt(edtProductQuantity.getText().toString()));
+                        Integer quantity = null;
+                        try {
+                            quantity = Integer.parseInt(edtProductQuantity.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "Error!", Toast.LENGTH_SHORT).show();
+                        }
+                        if (quantity != null) {
+                            acceptListener.accept(quantity);
+                        }
                     }
                 }
                 dismiss();
