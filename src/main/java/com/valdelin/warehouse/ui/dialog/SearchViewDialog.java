@@ -49,9 +49,8 @@ public class SearchViewDialog extends Dialog implements View.OnClickListener, Se
         getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.searchModalDialogList = list;
+        this.interfaceSearchDialog = modal;
         initView(searchModalDialogList);
-
-        this.interfaceSearchDialog=(InterfaceSearchDialog) getOwnerActivity();
 
     }
 
@@ -137,7 +136,7 @@ public class SearchViewDialog extends Dialog implements View.OnClickListener, Se
 
 
     public static Dialog Dismiss() {
-        return Dismiss();
+        return null;
     }
 
     @Override
