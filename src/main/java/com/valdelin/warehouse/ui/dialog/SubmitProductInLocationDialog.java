@@ -167,6 +167,10 @@ public class SubmitProductInLocationDialog extends Dialog implements View.OnClic
                         0);
                 products = ProductRepository.getInstance().GetProductInfo(ProductCode);
                 txtProductId.setText(products.Item.getProductCode() + " - " + products.Item.getProductName());
+                if (adapterMetaModel == null) {
+                    txtBatchNo.setText("");
+                    txtExpireDate.setText("");
+                }
                 update();
             }
         });
