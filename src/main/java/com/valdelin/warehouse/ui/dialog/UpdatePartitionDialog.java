@@ -107,13 +107,13 @@ public class UpdatePartitionDialog extends Dialog implements View.OnClickListene
 
         // On failure the dialog shows the repository message and dismisses itself while still
         // inside the constructor.
-        if (operationResultList.IsSuccess) {
+        if (operationResultList.IsSuccess && operationResultUpdate.IsSuccess && operationResultUpdate.Item != null) {
 
             adapter = new UpdatePartitionsAdapter(operationResultList.Items, mContext, invoicePartitionId, ((InvoicePartitions) operationResultUpdate.Item).getSeparationPartitionNO());
             recyclerView.setAdapter(adapter);
         } else {
             //ON ERROR
-            new CustomToast(getContext(), operationResultList.Message).show();
+            new CustomToast(getContext(), operationResultList.IsSuccess ? operationResultUpdate.Message : operationResultList.Message).show();
             dismiss();
         }
     }
