@@ -334,6 +334,12 @@ public class FragmentSeparateExcept extends Fragment implements SearchView.OnQue
                 Utility.animOpenCloseDialog(imgClose, dialog);
             }
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mCodeScanner.releaseResources();
+            }
+        });
         dialog.show();
     }
 
