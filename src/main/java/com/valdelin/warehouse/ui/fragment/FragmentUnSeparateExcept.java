@@ -358,6 +358,12 @@ public class FragmentUnSeparateExcept extends Fragment implements SearchView.OnQ
             }
 
         });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mCodeScanner.releaseResources();
+            }
+        });
         dialog.show();
     }
 
