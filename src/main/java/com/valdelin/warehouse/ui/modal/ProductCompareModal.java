@@ -145,7 +145,7 @@ public class ProductCompareModal extends Dialog implements View.OnClickListener 
                     // rather than the lookup match. SystemProductCode keeps its earlier value.
                     String product = Utility.ProductCodeName(item.getTitle(), 0);
                     result = ProductRepository.getInstance().GetProductInfo(product);
-                    txtValdeLinProductName.setText(result.Item.getProductName());
+                    if (result.Item != null) txtValdeLinProductName.setText(result.Item.getProductName());
                     if (result.IsSuccess) {
                         txtValdeLinProductName.setText(result.Item.getProductName());
                         // The repository value "0" means there is no code, so placeholder text is
