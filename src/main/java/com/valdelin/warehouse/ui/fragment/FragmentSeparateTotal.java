@@ -407,6 +407,7 @@ public class FragmentSeparateTotal extends Fragment implements View.OnClickListe
 
             }
         });
+        dialog.setOnDismissListener(d -> mCodeScanner.releaseResources());
 
         dialog.show();
 

@@ -356,6 +356,7 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
                 Utility.animOpenCloseDialog(imgClose, dialog);
             }
         });
+        dialog.setOnDismissListener(d -> mCodeScanner.releaseResources());
         dialog.show();
     }
 }
