@@ -477,7 +477,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
 
                     @Override
                     public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
-                        ErrorResponse(t.getMessage().trim());
+                        ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : t.toString());
                         progressBarDialog.dismiss();
                     }
                 });

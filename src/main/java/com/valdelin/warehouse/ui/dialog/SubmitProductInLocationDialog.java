@@ -332,7 +332,7 @@ public class SubmitProductInLocationDialog extends Dialog implements View.OnClic
 
             @Override
             public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
-                ErrorResponse(t.getMessage().trim());
+                ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : t.toString());
                 progressBarDialog.dismiss();
             }
         });
