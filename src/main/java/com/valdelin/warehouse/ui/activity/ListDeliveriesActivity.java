@@ -242,8 +242,8 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The query is lower-cased and passed through PersianYeKe, while the item fields below are
-        // only lower-cased.
+        // The query and the supplier and direct type names are lower-cased and passed through
+        // PersianYeKe; the numbers below are only lower-cased.
         String txtSearch = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
         List<ListDeliveriesHeader> result = new ArrayList<>();
         SparseArray<ListDeliveriesHeader> sparseArray = new SparseArray<>();
@@ -252,10 +252,10 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
             for (ListDeliveriesHeader item : resultFilter.Items) {
                 // A case-insensitive substring match on any of four fields. An empty query matches
                 // every item.
-                if (item.supplierName.toLowerCase().contains(txtSearch) ||
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(item.supplierName.toLowerCase(), true).contains(txtSearch) ||
                         item.deliveriesNo.toLowerCase().contains(txtSearch) ||
                         (item.issueSupplierNo != null && item.issueSupplierNo.toLowerCase().contains(txtSearch)) ||
-                        (item.directTypeName != null && item.directTypeName.toLowerCase().contains(txtSearch)))
+                        (item.directTypeName != null && PersianYeKe.ApplyUnifiedPersianYeKe(item.directTypeName.toLowerCase(), true).contains(txtSearch)))
                     result.add(item);
                 // The array is rebuilt and pushed to the adapter after each item, with keys 0..n-1
                 // in match order; append on an existing key replaces its value. For example,

@@ -123,8 +123,8 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The query is lowercased and passed through PersianYeKe. The report fields below are only
-        // lowercased.
+        // The query is lowercased and passed through PersianYeKe, and so are the report's title,
+        // message and action error below.
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(),true);
 
         List<Report> allData = new ArrayList<>();
@@ -135,9 +135,9 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
             // A report matches when title, message, action error or action date contains the
             // query, so an empty query matches every report. All four getters must be non-null,
             // because toLowerCase is called on each.
-            if (model.getTitle().toLowerCase().contains(newText) ||
-                    model.getMessage().toLowerCase().contains(newText) ||
-                    model.getActionError().toLowerCase().contains(newText) ||
+            if (PersianYeKe.ApplyUnifiedPersianYeKe(model.getTitle().toLowerCase(), true).contains(newText) ||
+                    PersianYeKe.ApplyUnifiedPersianYeKe(model.getMessage().toLowerCase(), true).contains(newText) ||
+                    PersianYeKe.ApplyUnifiedPersianYeKe(model.getActionError().toLowerCase(), true).contains(newText) ||
                     model.getActionDate().toLowerCase().contains(newText)) {
                 allData.add(model);
             }

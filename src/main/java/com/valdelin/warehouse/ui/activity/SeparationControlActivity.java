@@ -657,8 +657,8 @@ public class SeparationControlActivity extends AppCompatActivity implements Inte
     @Override
     public boolean onQueryTextChange(String newText) {
 
-        // The query is lowercased and its letters unified with PersianYeKe. Product names and
-        // codes are only lowercased before matching. The search always runs over the full loaded
+        // The query and the product names are lowercased and their letters unified with
+        // PersianYeKe; codes are only lowercased before matching. The search always runs over the full loaded
         // list, so it ignores any filter chosen in the dialog.
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
         List<InvoicePartitionProduct> listFiltered = new ArrayList<InvoicePartitionProduct>();
@@ -667,7 +667,7 @@ public class SeparationControlActivity extends AppCompatActivity implements Inte
             for (InvoicePartitionProduct ip : result.Items
             ) {
 
-                if (ip.getProductName().toLowerCase().contains(newText) || ip.getProductCode().toLowerCase().contains(newText)) {
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(ip.getProductName().toLowerCase(), true).contains(newText) || ip.getProductCode().toLowerCase().contains(newText)) {
                     listFiltered.add(ip);
                 }
                 adapter.UpdateList(listFiltered);

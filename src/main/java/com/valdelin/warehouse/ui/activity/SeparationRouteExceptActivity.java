@@ -369,8 +369,8 @@ public class SeparationRouteExceptActivity extends AppCompatActivity implements 
 
     /**
      * Matches the query against the route code, customer name, customer code and route name of the
-     * full list. The query is lowercased and passed through PersianYeKe, but the route name is
-     * compared as stored, without lowercasing. An empty query matches every entry because
+     * full list. The query is lowercased and passed through PersianYeKe, and so are the customer
+     * and route names, but the route name is not lowercased. An empty query matches every entry because
      * contains("") is always true. If the list never loaded, the adapter is left as it is.
      */
     @Override
@@ -380,9 +380,9 @@ public class SeparationRouteExceptActivity extends AppCompatActivity implements 
         if (result.Items != null) {
             for (InvoiceExceptRouteMeta model : result.Items) {
                 final String routeCode = model.getRouteCode().toLowerCase();
-                final String customerName = model.getCustomerName().toLowerCase();
+                final String customerName = PersianYeKe.ApplyUnifiedPersianYeKe(model.getCustomerName().toLowerCase(), true);
                 final String customerCode = model.getCustomerCode().toLowerCase();
-                final String routeName = model.getRouteName();
+                final String routeName = PersianYeKe.ApplyUnifiedPersianYeKe(model.getRouteName(), true);
                 if (routeCode.contains(text) || customerName.contains(text) || customerCode.contains(text) || routeName.contains(text)) {
                     filteredModeList.add(model);
                 }

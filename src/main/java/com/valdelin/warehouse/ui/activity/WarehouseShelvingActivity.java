@@ -651,14 +651,15 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
     @Override
     public boolean onQueryTextChange(String s) {
         String query=s;
-        // The query is lowercased and its Persian Ye/Ke characters are unified before matching.
+        // The query and the product names are lowercased and their Persian Ye/Ke characters are
+        // unified before matching.
         // Rows match on a substring of either the product name or the product code, and an empty
         // query matches every row.
         String messagePrepare = PersianYeKe.ApplyUnifiedPersianYeKe(query.toLowerCase(),true);
         List<WSH_Adapter_MetaModel> filterList = new ArrayList<>();
         if(globalAdapterItemDatas != null && !globalAdapterItemDatas.isEmpty()) {
             for (WSH_Adapter_MetaModel pmi : globalAdapterItemDatas) {
-                if (pmi.getProductName().toLowerCase().contains(messagePrepare) || pmi.getProductCode().toLowerCase().contains(messagePrepare)) filterList.add(pmi);
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(pmi.getProductName().toLowerCase(), true).contains(messagePrepare) || pmi.getProductCode().toLowerCase().contains(messagePrepare)) filterList.add(pmi);
 
                 shelvingAdapter.UpdateList(filterList);
             }

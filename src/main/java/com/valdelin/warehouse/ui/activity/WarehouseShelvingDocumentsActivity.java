@@ -317,7 +317,8 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The query is lowercased and run through PersianYeKe, then matched as a substring of the
+        // The query, product name and document type name are lowercased and run through
+        // PersianYeKe, then the query is matched as a substring of the
         // product code, product name, document type name or the document number written in
         // decimal. An empty query matches every row, because contains("") is always true.
         String text = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(),true);
@@ -326,8 +327,8 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
             for (WarehouseShelvingDocumentResult wshr : datasFilterSearch) {
                 String documentNo = String.valueOf(wshr.getDocumentNo());
                 if (wshr.getProductCode().toLowerCase().contains(text) ||
-                        wshr.getProductName().toLowerCase().contains(text) ||
-                        wshr.getDocTypeName().toLowerCase().contains(text) ||
+                        PersianYeKe.ApplyUnifiedPersianYeKe(wshr.getProductName().toLowerCase(), true).contains(text) ||
+                        PersianYeKe.ApplyUnifiedPersianYeKe(wshr.getDocTypeName().toLowerCase(), true).contains(text) ||
                         documentNo.contains(text)) {
                     listWarehouseShelvingDocumentResult.add(wshr);
                 }

@@ -101,13 +101,13 @@ public class SearchViewDialog extends Dialog implements View.OnClickListener, Se
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // The query is lowercased and passed through PersianYeKe.ApplyUnifiedPersianYeKe. Item
-        // names and ids are only lowercased. An empty query matches every item, because
+        // The query and the item names are lowercased and passed through
+        // PersianYeKe.ApplyUnifiedPersianYeKe; ids are only lowercased. An empty query matches every item, because
         // contains("") is true. For example, "AB" becomes "ab" and matches the id "xab1".
         String newText = PersianYeKe.ApplyUnifiedPersianYeKe(s.toLowerCase(), true);
         List<SearchModalDialog> modalArrayList = new ArrayList<>();
         for (SearchModalDialog modal : searchModalDialogList) {
-            if (modal.getName().toLowerCase().contains(
+            if (PersianYeKe.ApplyUnifiedPersianYeKe(modal.getName().toLowerCase(), true).contains(
                     newText) || modal.getId().toLowerCase().contains(newText)) {
                 modalArrayList.add(modal);
             }

@@ -134,7 +134,7 @@ public class FragmentCompareList extends Fragment implements View.OnClickListene
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // The query is lower-cased and passed through PersianYeKe, and names and codes are
+        // The query and names are lower-cased and passed through PersianYeKe, and codes are
         // lower-cased too, so matching ignores letter case. An empty query keeps every row, since
         // contains("") is true.
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
@@ -142,7 +142,7 @@ public class FragmentCompareList extends Fragment implements View.OnClickListene
         // An empty list has neither items nor an adapter: there is nothing to filter.
         if (result.Items == null) return true;
         for (CompareProductMetaModel model : result.Items) {
-            if (model.getProductName().toLowerCase().contains(newText) || model.getProductCode().toLowerCase().contains(newText))
+            if (PersianYeKe.ApplyUnifiedPersianYeKe(model.getProductName().toLowerCase(), true).contains(newText) || model.getProductCode().toLowerCase().contains(newText))
                 compareProductMetaModels.add(model);
             adapter.UpdateList(compareProductMetaModels);
         }

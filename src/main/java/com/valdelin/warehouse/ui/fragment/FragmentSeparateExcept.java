@@ -186,7 +186,7 @@ public class FragmentSeparateExcept extends Fragment implements SearchView.OnQue
         // If no items were loaded, the list is left as it is.
         if (result.Items != null) {
             for (InvoicePartitionInvoiceProduct model : result.Items) {
-                if (model.getProductName().toLowerCase().contains(newText) || model.getProductCode().toLowerCase().contains(newText))
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(model.getProductName().toLowerCase(), true).contains(newText) || model.getProductCode().toLowerCase().contains(newText))
                     filterModelList.add(model);
                 adapter.UpdateList(filterModelList);
             }

@@ -214,7 +214,7 @@ public class FragmentSeparateTotal extends Fragment implements View.OnClickListe
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Only the query gets Ye/Ke unification; product name and code are only lowercased before
+        // The query and the product name get Ye/Ke unification; the code is only lowercased before
         // the match. Empty text matches every item.
         newText = PersianYeKe.ApplyUnifiedPersianYeKe(newText.toLowerCase(), true);
         List<InvoicePartitionProduct> filteredList = new ArrayList<>();
@@ -223,7 +223,7 @@ public class FragmentSeparateTotal extends Fragment implements View.OnClickListe
         if (result.Items != null) {
 
             for (InvoicePartitionProduct item : result.Items) {
-                if (item.getProductName().toLowerCase().contains(newText) ||
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(item.getProductName().toLowerCase(), true).contains(newText) ||
                         item.getProductCode().toLowerCase().contains(newText)) {
                     filteredList.add(item);
                 }

@@ -176,8 +176,8 @@ public class FragmentUnSeparateExcept extends Fragment implements SearchView.OnQ
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Only the query is lowercased and passed through the Persian Ye/Ke unification; product
-        // names and codes are only lowercased before matching.
+        // The query and the product names are lowercased and passed through the Persian Ye/Ke
+        // unification; codes are only lowercased before matching.
         String textSearch = newText.toLowerCase();
         textSearch = PersianYeKe.ApplyUnifiedPersianYeKe(textSearch, true);
 
@@ -187,7 +187,7 @@ public class FragmentUnSeparateExcept extends Fragment implements SearchView.OnQ
         // matches every item. The search runs over the full list, so it ignores the chosen filter.
         if (result.Items != null) {
             for (InvoicePartitionInvoiceProduct item : result.Items) {
-                if (item.getProductName().toLowerCase().contains(textSearch)
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(item.getProductName().toLowerCase(), true).contains(textSearch)
                         || item.getProductCode().toLowerCase().contains(textSearch)) {
                     newList.add(item);
                 }

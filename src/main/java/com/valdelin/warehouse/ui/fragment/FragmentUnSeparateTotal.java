@@ -199,8 +199,8 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // The query is lowercased and its ye/ke letters unified before matching; product name and
-        // code are only lowercased.
+        // The query and the product name are lowercased and their ye/ke letters unified before
+        // matching; the code is only lowercased.
         query = PersianYeKe.ApplyUnifiedPersianYeKe(query.toLowerCase(), true);
         List<InvoicePartitionProduct> listItems = new ArrayList<>();
         // Search always starts from the full list in result, so a text query replaces any filter
@@ -209,7 +209,7 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
             for (InvoicePartitionProduct product : result.Items) {
                 // An item matches when the query is a substring of either its name or its code; an
                 // empty query matches every item.
-                if (product.getProductName().toLowerCase().contains(query) || product.getProductCode().toLowerCase().contains(query))
+                if (PersianYeKe.ApplyUnifiedPersianYeKe(product.getProductName().toLowerCase(), true).contains(query) || product.getProductCode().toLowerCase().contains(query))
                     listItems.add(product);
                 adapter.UpdateList(listItems);
             }
