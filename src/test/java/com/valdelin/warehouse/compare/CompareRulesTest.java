@@ -1,11 +1,15 @@
 package com.valdelin.warehouse.compare;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.ui.dialog.ProgressBarDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +19,15 @@ public class CompareRulesTest extends CompareSteps {
 
     private int color(View result, int id) {
         return ((TextView) result.findViewById(id)).getCurrentTextColor();
+    }
+
+    /** How many lookups have shown their progress dialog so far. */
+    private static int lookups() {
+        int count = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressBarDialog) count++;
+        }
+        return count;
     }
 
     @Test
@@ -37,6 +50,17 @@ public class CompareRulesTest extends CompareSteps {
         View result = fragment().getView();
         assertEquals(message, text(result, R.id.txt_header_result));
         assertEquals("کالای مورد نظر پیدا نشد!", text(result, R.id.txt_valdelin_product_name));
+    }
+
+    @Test
+    public void aLabelTypedKeyByKeyIsLookedUpOnce() {
+        int before = lookups();
+        EditText field = compares.findViewById(R.id.edt_scanner);
+        for (char key : ("010626000123456721" + SAME_LABEL + "10").toCharArray()) {
+            field.append(String.valueOf(key));
+        }
+        assertEquals(before + 1, lookups());
+        assertEquals("قرص استامینوفن ۵۰۰", text(result(), R.id.txt_valdelin_product_name));
     }
 
     @Test

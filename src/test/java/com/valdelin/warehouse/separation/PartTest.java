@@ -32,7 +32,12 @@ public class PartTest extends SeparationSteps {
     public void theLinesOfAnInvoiceAreSentWithItsBasket() {
         assertEquals("2", text(routes, R.id.txt_header_invoice_count));
         assertEquals("3", text(routes, R.id.txt_header_product_count));
-        item(routes.findViewById(R.id.recyclerview), 0).performClick();
+        // Both invoices are on one route, which counts once and holds the products of both.
+        assertEquals("1", text(routes, R.id.txt_header_route_count));
+        View route = item(routes.findViewById(R.id.recyclerview), 0);
+        assertEquals("2", text(route, R.id.txt_item_invoice_count));
+        assertEquals("3", text(route, R.id.txt_item_product_count));
+        route.performClick();
         SeparationExceptActivity invoices = next(routes);
         RecyclerView list = invoices.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());

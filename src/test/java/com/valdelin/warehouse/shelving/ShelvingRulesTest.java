@@ -1,5 +1,6 @@
 package com.valdelin.warehouse.shelving;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -22,6 +23,13 @@ public class ShelvingRulesTest extends ShelvingSteps {
     public void noExportAboveTheStock() {
         choose("R1F1C1");
         listStock();
+        // A count too long for a number is refused like any wrong count.
+        row(stockList(), 1).findViewById(R.id.txt_export_product_wshl).performClick();
+        Dialog tooLong = dialog();
+        ((EditText) tooLong.findViewById(R.id.edt_product_quntity)).setText("99999999999");
+        click(tooLong, R.id.btn_dialog_confirm);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        tooLong.dismiss();
         // The dialog refuses more than the listed quantity (8) ...
         assertEquals("تعداد صادره نباید از وارده لوکیشن بیشتر باشد", export(1, "9"));
         // ... and the server more than it holds, when the stock fell since the list was shown.
@@ -58,6 +66,16 @@ public class ShelvingRulesTest extends ShelvingSteps {
         click(fromSearch, R.id.btn_dialog_confirm);
         assertEquals(WRONG_INPUT, ShadowToast.getTextOfLatestToast());
         assertEquals(30, stock(1, 1001, "B1001-01"));
+        fromSearch.dismiss();
+
+        // A batch chosen for one product is dropped when another product is chosen.
+        SubmitProductInLocationDialog changed = putInFromSearch("10010 - قرص استامینوفن ۵۰۰");
+        click(changed, R.id.txt_bach_no);
+        pick("بچ کالا: B1001-02 , تاریخ انقضا: 140501");
+        click(changed, R.id.txt_chosse_product);
+        pick("10020 - انسولین قلمی");
+        assertEquals("", text(changed, R.id.txt_bach_no));
+        assertEquals("", text(changed, R.id.txt_expire_date));
     }
 
     @Test
