@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.DeliveryMetaModel;
 
 /**
@@ -242,7 +243,7 @@ public class AlertDialogChooser extends Dialog implements View.OnClickListener
             {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     //----------------------------------------------------------------------------------------------

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.listDeliveries.ListDeliveriesHeader;
 
 /**
@@ -180,7 +181,7 @@ public class AlertDialogChooserDeliveries extends Dialog implements View.OnClick
         dialog.dismiss();
 
       }
-    }, 500);
+    }, Constants.DelayTimeDialogAnimation);
   }
   // endregion
 

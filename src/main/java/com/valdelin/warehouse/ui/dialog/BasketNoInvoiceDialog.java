@@ -231,7 +231,7 @@ public class BasketNoInvoiceDialog extends Dialog implements View.OnClickListene
 				dialog.dismiss();
 
 			}
-		}, 500);
+		}, Constants.DelayTimeDialogAnimation);
 	}
 
 	// endregion

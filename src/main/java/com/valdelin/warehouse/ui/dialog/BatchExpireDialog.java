@@ -218,7 +218,7 @@ public class BatchExpireDialog extends Dialog implements View.OnClickListener {
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
 
     }
     /**

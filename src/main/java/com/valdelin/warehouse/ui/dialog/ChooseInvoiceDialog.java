@@ -192,7 +192,7 @@ public class ChooseInvoiceDialog extends Dialog implements View.OnClickListener 
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
 
     }
 

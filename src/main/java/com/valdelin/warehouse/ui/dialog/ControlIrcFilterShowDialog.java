@@ -309,7 +309,7 @@ public class ControlIrcFilterShowDialog extends Dialog implements View.OnClickLi
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
 

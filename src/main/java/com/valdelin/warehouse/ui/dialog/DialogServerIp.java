@@ -247,7 +247,7 @@ public class DialogServerIp extends Dialog implements View.OnClickListener
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.OperationResultArray;
 import com.valdelin.warehouse.business.metamodel.OperationResultnew;
@@ -389,7 +390,7 @@ public class DirectTransferDialog extends Dialog implements View.OnClickListener
             public void run() {
              dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
 }

@@ -249,7 +249,7 @@ public class EncryptServerIpDialog extends Dialog implements View.OnClickListene
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
     private void ShowAlertDialog(final String message,boolean isSuccess) {
         // Built on the activity rather than on this dialog, so it stays up after addServerAddress

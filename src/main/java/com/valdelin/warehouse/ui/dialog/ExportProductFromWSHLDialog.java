@@ -293,7 +293,7 @@ public class ExportProductFromWSHLDialog extends Dialog implements View.OnClickL
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
 

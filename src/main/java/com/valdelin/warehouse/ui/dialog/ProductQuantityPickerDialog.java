@@ -258,7 +258,7 @@ public class ProductQuantityPickerDialog extends Dialog implements View.OnClickL
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     private void AlertDialogCustom(final String titleTxt, int type, int typeOfButton) {

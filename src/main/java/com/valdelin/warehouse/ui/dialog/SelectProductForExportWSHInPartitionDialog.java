@@ -276,7 +276,7 @@ public class SelectProductForExportWSHInPartitionDialog extends Dialog implement
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     /**

@@ -399,7 +399,7 @@ public class SubmitProductInLocationDialog extends Dialog implements View.OnClic
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
 

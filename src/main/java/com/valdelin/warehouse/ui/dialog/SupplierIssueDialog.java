@@ -351,7 +351,7 @@ public class SupplierIssueDialog extends Dialog implements View.OnClickListener 
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     public interface OnCancelInterface {

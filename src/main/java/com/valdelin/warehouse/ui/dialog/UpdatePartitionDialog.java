@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.repository.InvoicePartitionsRepository;
 import com.valdelin.warehouse.business.repository.UpdatePartitionRepository;
@@ -177,7 +178,7 @@ public class UpdatePartitionDialog extends Dialog implements View.OnClickListene
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     @Override

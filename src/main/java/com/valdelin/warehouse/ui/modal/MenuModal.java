@@ -110,7 +110,7 @@ public class MenuModal extends Dialog implements View.OnClickListener {
                     public void run() {
                         dismiss();
                     }
-                }, 500);
+                }, Constants.DelayTimeDialogAnimation);
                 break;
             case R.id.cd_delivery:
                 // GetClassState is true when that activity is already on top. Tapping its card

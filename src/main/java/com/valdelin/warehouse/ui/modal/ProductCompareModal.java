@@ -288,6 +288,6 @@ public class ProductCompareModal extends Dialog implements View.OnClickListener 
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 }

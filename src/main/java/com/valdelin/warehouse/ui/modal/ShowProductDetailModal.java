@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.db.model.CompareProduct;
 import com.valdelin.warehouse.ui.adapter.ShowProductDetailsAdapter;
 
@@ -125,7 +126,7 @@ public class ShowProductDetailModal extends Dialog implements View.OnClickListen
             public void run() {
                 dismiss();
             }
-        }, 500);
+        }, Constants.DelayTimeDialogAnimation);
     }
 
     private void ResetAllData() {
