@@ -153,7 +153,7 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
                     }
                 });
             }
-        }, 1500);
+        }, Constants.DelayTime);
     }
 
 
@@ -196,7 +196,7 @@ public class ListDeliveriesActivity extends AppCompatActivity implements View.On
                     }
                 });
             }
-        }, 1500);
+        }, Constants.DelayTime);
     }
 
 

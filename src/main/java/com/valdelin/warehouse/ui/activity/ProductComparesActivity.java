@@ -372,7 +372,7 @@ public class ProductComparesActivity extends AppCompatActivity implements View.O
                         }
                     });
                 }
-            } ,1500L);
+            } ,Constants.DelayTime);
 
         }
     }

@@ -178,7 +178,7 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
                             Toast.makeText(ReportActivity.this, "مسیر ذخیره سازی : \n"+result.Message, Toast.LENGTH_LONG).show();
                         }
                     }
-                },1500);
+                },Constants.DelayTime);
                 break;
             case R.id.txt_save_server:
                 //SAVE TO SERVER (Api)

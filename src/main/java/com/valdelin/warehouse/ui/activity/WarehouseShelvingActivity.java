@@ -493,7 +493,7 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
                         }
                     });
                 }
-            }, 1500);
+            }, Constants.DelayTime);
         }
     }
 

@@ -217,7 +217,7 @@ public class HistoryDeliveryAdapter extends RecyclerView.Adapter<HistoryDelivery
                 });
             }
         };
-        handler.postDelayed(runnable, 1500);
+        handler.postDelayed(runnable, Constants.DelayTime);
     }
 
     /**

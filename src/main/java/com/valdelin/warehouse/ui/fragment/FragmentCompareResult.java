@@ -561,7 +561,7 @@ public class FragmentCompareResult extends Fragment implements View.OnClickListe
                 startActivity(new Intent(context, ProductComparesActivity.class));
                 context.finish();
             }
-        }, 1500);
+        }, Constants.DelayTime);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
 import com.valdelin.warehouse.business.metamodel.warehouseShelving.WarehouseLocationBarcode;
@@ -227,7 +228,7 @@ public class WarehouseShelvingDocumentsAdapter extends RecyclerView.Adapter<Ware
                     });
                 }
 
-            }, 1500);
+            }, Constants.DelayTime);
         } else
             Toast.makeText(context, "لوکیشنی برای پیدا کردن در سیستم یافت نشد !", Toast.LENGTH_SHORT).show();
     }
