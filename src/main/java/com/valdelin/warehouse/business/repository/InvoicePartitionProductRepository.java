@@ -833,12 +833,12 @@ public class InvoicePartitionProductRepository extends BaseUpdateFile {
     }
 
 
-    public OperationResult<InvoicePartitionProduct> GetInvoicePartitionProductForControlProductFilter(int invoicePartitionId, int productCoolPlaceRequierId) {
+    public OperationResult<InvoicePartitionProduct> GetInvoicePartitionProductForControlProductFilter(int invoicePartitionId, int productId) {
         try {
             List<InvoicePartitionProduct> productList = new Select()
                     .from(InvoicePartitionProduct.class)
                     .where("invoicePartitionId=?", invoicePartitionId).where("sendTStatus=?", 2)
-                    .where("productId=?", productCoolPlaceRequierId)
+                    .where("productId=?", productId)
                     .execute();
 
             if (productList.size() == 0) {
