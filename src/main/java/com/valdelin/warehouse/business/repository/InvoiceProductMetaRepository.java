@@ -191,12 +191,12 @@ public class InvoiceProductMetaRepository extends BaseUpdateFile {
 
                 // The basket number comes from the partition detail row that matches both this
                 // invoice and this partition.
-                InvoicePartitionDetail invoiceProductMeta = (InvoicePartitionDetail) new Select()
+                InvoicePartitionDetail invoicePartitionDetail = new Select()
                         .from(InvoicePartitionDetail.class).where("invoiceId=?", invoicePartitionInvoiceProducts.get(0).getInvoiceId())
                         .where("invoicePartitionId=?",InvoicePartitionId)
                         .executeSingle();
-                if (invoiceProductMeta != null)
-                    listInvoiceProductMetas.get(i).setBasketNo(invoiceProductMeta.getBasketNo());
+                if (invoicePartitionDetail != null)
+                    listInvoiceProductMetas.get(i).setBasketNo(invoicePartitionDetail.getBasketNo());
                 }
 
             // On success the list goes in the last argument and the single-entity slot is null.
