@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the full update of the base data from MainActivity. */
+/** The full update of the base data from MainActivity. */
 public class BaseDataUpdateTest extends AppTest {
     private MainActivity main;
 

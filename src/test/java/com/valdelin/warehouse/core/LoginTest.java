@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the first login of a tablet asks the server. */
+/** The first login of a tablet asks the server. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4: the server list of the login screen's server dialog, refreshed from the server. */
+/** The server list of the login screen's server dialog, refreshed from the server. */
 public class ServerListTest extends AppTest {
     private Dialog servers;
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the version check that MainActivity's img_setting opens. */
+/** The version check that MainActivity's img_setting opens. */
 public class UpdateActivityTest extends AppTest {
 
     private MainActivity main;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5, J6: the control count of document 4001 after its total stage, and closing the control stage. */
+/** The control count of document 4001 after its total stage, and closing the control stage. */
 public class ControlTest extends SeparationSteps {
     SeparationRoutes routes;
 

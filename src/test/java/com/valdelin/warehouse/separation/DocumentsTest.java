@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2: the separation documents are downloaded, listed and opened on their stage sheet. */
+/** The separation documents are downloaded, listed and opened on their stage sheet. */
 public class DocumentsTest extends SeparationSteps {
 
     static int count(Class<? extends Model> table) {

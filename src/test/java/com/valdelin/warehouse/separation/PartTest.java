@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7, J8: separating document 4001 per invoice into baskets after its total and control stages, and closing that stage. */
+/** Separating document 4001 per invoice into baskets after its total and control stages, and closing that stage. */
 public class PartTest extends SeparationSteps {
     SeparationRouteExceptActivity routes;
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: scanning a product or an invoice label during the part stage jumps to that invoice's separation. */
+/** Scanning a product or an invoice label during the part stage jumps to that invoice's separation. */
 public class ScanTest extends SeparationSteps {
     ScanActivity scan;
 

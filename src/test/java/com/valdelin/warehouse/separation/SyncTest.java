@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the per-document sync dialog of document 4001 and its four refreshes. */
+/** The per-document sync dialog of document 4001 and its four refreshes. */
 public class SyncTest extends SeparationSteps {
     SeparationRoutes routes;
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J3, J4: total separation per shelf location of document 4001, and closing that stage; picking stock for a location. */
+/** Total separation per shelf location of document 4001, and closing that stage; picking stock for a location. */
 public class TotalTest extends SeparationSteps {
     SeparationRoutes routes;
 
