@@ -24,9 +24,7 @@ public class ShelvingRulesTest extends ShelvingSteps {
         choose("R1F1C1");
         listStock();
         // A count too long for a number is refused like any wrong count.
-        row(stockList(), 1).findViewById(R.id.txt_export_product_wshl).performClick();
-        Dialog tooLong = dialog();
-        ((EditText) tooLong.findViewById(R.id.edt_product_quntity)).setText("99999999999");
+        Dialog tooLong = exportDialog(1, "99999999999");
         click(tooLong, R.id.btn_dialog_confirm);
         assertEquals("Error!", ShadowToast.getTextOfLatestToast());
         tooLong.dismiss();

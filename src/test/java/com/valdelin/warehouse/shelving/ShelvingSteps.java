@@ -75,10 +75,16 @@ abstract class ShelvingSteps extends AppTest {
 
     /** Takes goods out with the dialog of a row of the stock list; answers the message shown. */
     String export(int row, String quantity) {
+        Dialog export = exportDialog(row, quantity);
+        return message(() -> click(export, R.id.btn_dialog_confirm));
+    }
+
+    /** The take-out dialog of a row of the stock list, with this quantity entered. */
+    Dialog exportDialog(int row, String quantity) {
         row(stockList(), row).findViewById(R.id.txt_export_product_wshl).performClick();
         Dialog export = dialog();
         ((EditText) export.findViewById(R.id.edt_product_quntity)).setText(quantity);
-        return message(() -> click(export, R.id.btn_dialog_confirm));
+        return export;
     }
 
     /** The text of a view of a row of a list. */
