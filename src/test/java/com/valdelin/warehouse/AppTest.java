@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ajithvgiri.searchdialog.SearchListItem;
 import com.valdelin.warehouse.business.metamodel.UserInformations;
 import com.valdelin.warehouse.business.repository.ServerIpRepository;
+import com.valdelin.warehouse.business.repository.UserRepository;
 import com.valdelin.warehouse.db.model.Account;
 import com.valdelin.warehouse.ui.activity.LoginActivity;
 import com.valdelin.warehouse.ui.activity.MainActivity;
@@ -224,7 +225,7 @@ public abstract class AppTest {
         Account account = new Account();
         account.setUserId(7);
         account.setUserName("ali");
-        account.setPassword("123");
+        account.setPassword(UserRepository.HashPassword("123", "c2FsdC1vZi1hbGk="));
         account.setFirstName("Ali");
         account.setLastName("Rezaei");
         account.setWarehouseId(1);

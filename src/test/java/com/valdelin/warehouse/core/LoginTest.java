@@ -29,6 +29,7 @@ public class LoginTest extends AppTest {
         assertEquals(11, account.getUserId());
         assertEquals("انبار شعبه تهران", account.getWarehouseName());
         assertEquals(server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("SessionId").getAsString(), account.getSessionId());
+        assertFalse(account.getPassword().contains("1234"));
         assertNotNull(new Select().from(Config.class).where("updateType=?", "Deliveries").executeSingle());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -23,7 +23,14 @@ import com.valdelin.warehouse.ui.dialog.AlertDialogModal;
 import com.valdelin.warehouse.ui.dialog.ProgressBarDialog;
 import com.valdelin.warehouse.util.Utility;
 
+import org.apache.commons.codec.binary.Base64;
+
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -181,7 +188,7 @@ public class UserRepository
 
     private boolean Validation(Context context, Account loginedUserAccount, UserLoginParam userLoginModel, LoginActivity loginActivity)
     {
-        if (loginedUserAccount.getUserName().equals(userLoginModel.getUserName()) && loginedUserAccount.getPassword().equals(userLoginModel.getPassword()))
+        if (loginedUserAccount.getUserName().equals(userLoginModel.getUserName()) && loginedUserAccount.getPassword().equals(HashPassword(userLoginModel.getPassword(), loginedUserAccount.getPassword().split(":")[0])))
         {
             if (Constants.IsAdmin)
             {
@@ -243,7 +250,9 @@ public class UserRepository
 
         userAccount.setUserId(data.Item.UserId);
         userAccount.setUserName(model.getUserName());
-        userAccount.setPassword(model.getPassword());
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        userAccount.setPassword(HashPassword(model.getPassword(), Base64.encodeBase64String(salt)));
         userAccount.setRoleId(data.Item.RoleId);
         userAccount.setImei(data.Item.getIMEI());
         userAccount.setSimSerialNumber(data.Item.getSimSerialNumber());
@@ -266,6 +275,22 @@ public class UserRepository
         Account accountExist = new Select().from(Account.class).executeSingle();
 
         return true;
+    }
+
+    /**
+     * The stored form of a password: the salt, a colon and the password's PBKDF2 hash under that
+     * salt, both in Base64.
+     */
+    public static String HashPassword(String password, String salt)
+    {
+        try
+        {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decodeBase64(salt), 10000, 256);
+            return salt + ":" + Base64.encodeBase64String(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException ex)
+        {
+            throw new IllegalStateException(ex);
+        }
     }
 
     private void GetData(final ProgressBarDialog dialog, final UserLoginParam model, Context context, final OnDataLoaded result) throws IOException
