@@ -80,8 +80,13 @@ public abstract class AppTest {
     public void stopServer() {
         // An answer still on its way would reach the next test's main looper: the app's calls show a
         // ProgressBarDialog until their answer, so the server stops once none is showing.
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBarDialog && d.isShowing()));
+        waitFor(AppTest::answered);
         server.stop();
+    }
+
+    /** No call of the app is waiting for its answer: none shows its ProgressBarDialog. */
+    public static boolean answered() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBarDialog && d.isShowing());
     }
 
     protected String serverAddress() {

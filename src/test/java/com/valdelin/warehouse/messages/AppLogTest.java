@@ -21,6 +21,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import server.WarehouseServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +92,17 @@ public class AppLogTest extends AppTest {
         String exception = sent.get("Exception").getAsString();
         assertTrue(exception.contains("connection refused") && exception.contains("partitions updated"));
         assertEquals(View.VISIBLE, reports.findViewById(R.id.constraint_no_report).getVisibility());
+    }
+
+    @Test
+    public void aSendTheServerRefusesKeepsTheLog() {
+        log();
+        ReportActivity reports = openReports();
+        server.route("LogApp/SendLog", body -> WarehouseServer.fail("گزارشات دریافت نشد"));
+        click(reports, R.id.txt_save_server);
+        waitFor(AppTest::answered);
+        assertTrue(ReportRepository.getInstance().GetAllReport().IsSuccess);
+        assertEquals(View.GONE, reports.findViewById(R.id.constraint_no_report).getVisibility());
     }
 
     @Test

@@ -208,10 +208,12 @@ public class ReportActivity extends AppCompatActivity implements SearchView.OnQu
                     if (response.isSuccessful() && body != null) {
                         resultResponse = body;
                         Constants.ShowMessage(ReportActivity.this, resultResponse.IsSuccess);
-                        // Any successful HTTP response with a body clears the local "Reports" table and shows
-                        // the empty state. The body's IsSuccess only chooses the message shown.
-                        ReportRepository.getInstance().DeleteTable("Reports");
-                        setVisibilityView(false);
+                        // Only a body that reports success clears the local "Reports" table and shows
+                        // the empty state; a refused send keeps the reports.
+                        if (resultResponse.IsSuccess) {
+                            ReportRepository.getInstance().DeleteTable("Reports");
+                            setVisibilityView(false);
+                        }
                     } else {
                         Constants.ShowMessage(ReportActivity.this, false);
                     }
