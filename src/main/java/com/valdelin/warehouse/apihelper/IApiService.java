@@ -41,7 +41,6 @@ import com.valdelin.warehouse.db.model.CompareProduct;
 import com.valdelin.warehouse.db.model.InvoicePartitionProduct;
 import com.valdelin.warehouse.db.model.Report;
 
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -200,7 +199,7 @@ public interface IApiService {
 
     @Headers("Content-Type: application/json")
     @POST("WarehouseShelving/SubmitProductInLocation")
-    Call<OperationResult<Objects>> SubmitProductInLocation(@Body SubmitProductInLocationInput inputLocation);
+    Call<OperationResult<Object>> SubmitProductInLocation(@Body SubmitProductInLocationInput inputLocation);
 
     @Headers("Content-Type: application/json")
     @POST("WarehouseShelving/GetWarehouseShelvingLocation")

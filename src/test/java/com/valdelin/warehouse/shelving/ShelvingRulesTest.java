@@ -9,8 +9,12 @@ import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.ProductBatchNo;
 import com.valdelin.warehouse.ui.dialog.SubmitProductInLocationDialog;
 
+import com.valdelin.warehouse.AppTest;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import server.WarehouseServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,6 +22,15 @@ import static org.junit.Assert.assertEquals;
 public class ShelvingRulesTest extends ShelvingSteps {
     private static final String WRONG_INPUT = "لطفا فیلد های تعداد ،بچ و تاریخ انقضا را به صورت درست وارد کنید !";
     private static final String NOT_FOUND = "مکانی در این مرکز  یافت نشد !";
+
+    @Test
+    public void aSubmitAnsweredWithAPlainResultIsShownAsDone() {
+        server.route("WarehouseShelving/SubmitProductInLocation", body -> WarehouseServer.result(true, "ثبت شد", 1));
+        choose("R1F1C1");
+        listStock();
+        putIn(0, "5");
+        assertEquals("ثبت شد", message(AppTest::accept));
+    }
 
     @Test
     public void noExportAboveTheStock() {

@@ -58,7 +58,6 @@ import com.google.zxing.Result;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -613,11 +612,11 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
         ProgressBarDialog progressBarDialog = new ProgressBarDialog(this, "در حال دریافت اطلاعات لوکیشن");
         progressBarDialog.show();
         progressBarDialog.setCancelable(false);
-        Utility.getApiService(WarehouseShelvingActivity.this).SubmitProductInLocation(submitProductInLocationInput).enqueue(new Callback<OperationResult<Objects>>() {
+        Utility.getApiService(WarehouseShelvingActivity.this).SubmitProductInLocation(submitProductInLocationInput).enqueue(new Callback<OperationResult<Object>>() {
             @Override
-            public void onResponse(Call<OperationResult<Objects>> call, Response<OperationResult<Objects>> response) {
+            public void onResponse(Call<OperationResult<Object>> call, Response<OperationResult<Object>> response) {
                 if (response.isSuccessful()) {
-                    OperationResult<Objects> operationResult = response.body();
+                    OperationResult<Object> operationResult = response.body();
                     if (operationResult.IsSuccess) {
                         // On success the message is shown and the list is reloaded, so quantities
                         // reflect what the server now holds.
@@ -632,7 +631,7 @@ public class WarehouseShelvingActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
+            public void onFailure(Call<OperationResult<Object>> call, Throwable t) {
                 if (searchViewDialog != null && searchViewDialog.isShowing())
                     searchViewDialog.dismiss();
                 // On a transport failure the user sees the throwable's own message, trimmed, or a

@@ -47,7 +47,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -454,9 +453,9 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
         progressBarDialog.show();
         progressBarDialog.setCancelable(false);
         Utility.getApiService(this).SubmitProductInLocation(submitProductInLocationInput)
-                .enqueue(new Callback<OperationResult<Objects>>() {
+                .enqueue(new Callback<OperationResult<Object>>() {
                     @Override
-                    public void onResponse(Call<OperationResult<Objects>> call, Response<OperationResult<Objects>> response) {
+                    public void onResponse(Call<OperationResult<Object>> call, Response<OperationResult<Object>> response) {
                         if (response.isSuccessful()) {
                             OperationResult operationResult = response.body();
                             if (operationResult.IsSuccess) {
@@ -477,7 +476,7 @@ public class WarehouseShelvingDocumentsActivity extends AppCompatActivity implem
                     }
 
                     @Override
-                    public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
+                    public void onFailure(Call<OperationResult<Object>> call, Throwable t) {
                         ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : t.toString());
                         progressBarDialog.dismiss();
                     }

@@ -37,7 +37,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -310,13 +309,13 @@ public class SubmitProductInLocationDialog extends Dialog implements View.OnClic
         // The progress dialog cannot be cancelled, so it stays up until one of the callbacks
         // dismisses it.
         progressBarDialog.setCancelable(false);
-        Utility.getApiService(context).SubmitProductInLocation(inputDto).enqueue(new Callback<OperationResult<Objects>>() {
+        Utility.getApiService(context).SubmitProductInLocation(inputDto).enqueue(new Callback<OperationResult<Object>>() {
             @Override
-            public void onResponse(Call<OperationResult<Objects>> call, Response<OperationResult<Objects>> response) {
+            public void onResponse(Call<OperationResult<Object>> call, Response<OperationResult<Object>> response) {
                 // An HTTP failure shows a fixed message. A successful HTTP call whose result is
                 // not IsSuccess shows the server's own message.
                 if (response.isSuccessful()) {
-                    OperationResult<Objects> objectOperationResult = response.body();
+                    OperationResult<Object> objectOperationResult = response.body();
                     if (objectOperationResult.IsSuccess) {
                         SuccessResponse(objectOperationResult.Message);
                         ((DialogListener) context).onDataUpdated("New Value");
@@ -331,7 +330,7 @@ public class SubmitProductInLocationDialog extends Dialog implements View.OnClic
             }
 
             @Override
-            public void onFailure(Call<OperationResult<Objects>> call, Throwable t) {
+            public void onFailure(Call<OperationResult<Object>> call, Throwable t) {
                 ErrorResponse(t.getMessage() != null ? t.getMessage().trim() : t.toString());
                 progressBarDialog.dismiss();
             }
