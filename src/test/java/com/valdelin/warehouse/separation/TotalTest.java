@@ -17,11 +17,13 @@ import com.valdelin.warehouse.ui.dialog.SelectProductForExportWSHInPartitionDial
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Total separation per shelf location of document 4001, and closing that stage; picking stock for a location. */
 public class TotalTest extends SeparationSteps {
@@ -46,6 +48,15 @@ public class TotalTest extends SeparationSteps {
         View product = item(unseparated.findViewById(R.id.recycler_view), 0);
         assertEquals("10010", text(product, R.id.item_txt_product_code));
         return product.findViewById(R.id.recyclerview_nested);
+    }
+
+    @Test
+    public void aScannedProductOpensTheScreenOnItsRowsWhileNoneIsSeparated() {
+        item(routes.findViewById(R.id.recycler_view), 0).performClick();
+        total = Robolectric.buildActivity(SeparationTotalActivity.class, shadowOf(routes).getNextStartedActivity().putExtra("ProductId", 1001)).setup().get();
+        settle();
+        View unseparated = total.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("10010", text(item(unseparated.findViewById(R.id.recycler_view), 0), R.id.item_txt_product_code));
     }
 
     @Test

@@ -141,9 +141,9 @@ public class FragmentSeparateTotal extends Fragment implements View.OnClickListe
             clNoProduct.setVisibility(View.VISIBLE);
 
         // نمایش اطلاعات محصول ردیف اسکن شده در تب جداسازی کل
-        if (productId != 0) {
-            // A nonzero productId narrows the list to rows with that product, which can be an
-            // empty list.
+        if (productId != 0 && result.IsSuccess) {
+            // A nonzero productId narrows a loaded list to rows with that product, which can be
+            // an empty list.
             List<InvoicePartitionProduct> product = getProduct(result.Items, productId);
             adapter.UpdateList(product);
         }

@@ -129,9 +129,9 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
         } else
             clNoProduct.setVisibility(View.VISIBLE);
 
-        // A productId of 0 means no preselected product; otherwise the list is narrowed to the
-        // rows for that product.
-        if (productId != 0) {
+        // A productId of 0 means no preselected product; otherwise a loaded list is narrowed to
+        // the rows for that product.
+        if (productId != 0 && result.IsSuccess) {
             List<InvoicePartitionProduct> product = getProduct(result.Items, productId);
             adapter.UpdateList(product);
         }
