@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.ui.activity.ProductComparesActivity;
 import com.valdelin.warehouse.ui.dialog.BatchExpireDialog;
@@ -19,13 +20,33 @@ import com.valdelin.warehouse.ui.fragment.FragmentCompareList;
 import com.valdelin.warehouse.ui.modal.ShowProductDetailModal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Quality-control compare: the list, its filter, one product's history, a scanned label compared and recorded, no label. */
 public class CompareTest extends CompareSteps {
+
+    @Test
+    public void theResultAndTheListComeBackAfterARestart() {
+        ActivityController<ProductComparesActivity> controller = Robolectric.buildActivity(ProductComparesActivity.class, compares.getIntent()).setup();
+        compares = controller.get();
+        settle();
+        waitFor(() -> fragment() instanceof FragmentCompareList);
+        controller.recreate();
+        compares = controller.get();
+        assertEquals(1, ((RecyclerView) fragment().getView().findViewById(R.id.comapre_recyclerview)).getAdapter().getItemCount());
+        settle();
+        waitFor(AppTest::answered);
+        scan(SAME_LABEL);
+        // The result comes back built from its saved state (the screen may then reload its list).
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView());
+    }
 
     @Test
     public void theComparedProductsOfTheWarehouseAreListed() {

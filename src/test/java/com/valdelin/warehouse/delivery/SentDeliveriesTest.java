@@ -16,6 +16,8 @@ import com.valdelin.warehouse.ui.activity.ListDeliveriesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,16 @@ public class SentDeliveriesTest extends DeliverySteps {
         assertEquals(0, server.data.getAsJsonArray("deliveries").size());
         assertEquals(0, ProductDeliveryRepository.getInstance().GetAllDeliveriesFilter().Items.size());
         assertEquals(DeliveryActivity.class.getName(), started(list).getComponent().getClassName());
+    }
+
+    @Test
+    public void theHistoryComesBackAfterARestart() {
+        click(delivery, R.id.btn_history_delivery);
+        ActivityController<HistoryDeliveryActivity> history = Robolectric.buildActivity(HistoryDeliveryActivity.class, started(delivery)).setup();
+        history.recreate();
+        settle();
+        RecyclerView rows = history.get().findViewById(R.id.fragment_recyclerView);
+        assertEquals("انسولین قلمی", text(row(rows, 0), R.id.item_txt_product_name));
     }
 
     @Test

@@ -16,8 +16,11 @@ import com.valdelin.warehouse.ui.dialog.BasketNoInvoiceDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Separating document 4001 per invoice into baskets after its total and control stages, and closing that stage. */
 public class PartTest extends SeparationSteps {
@@ -62,6 +65,18 @@ public class PartTest extends SeparationSteps {
         assertEquals(2, line(6101).getSendExceptStatus());
         assertEquals("B-12", ((InvoicePartitionDetail) new Select().from(InvoicePartitionDetail.class).where("invoiceId=?", 9001).executeSingle()).getBasketNo());
         assertEquals("0", text(products, R.id.txt_invoice_partition_invoice_produt_offine_count));
+    }
+
+    @Test
+    public void anInvoicesScreenComesBackAfterARestart() {
+        item(routes.findViewById(R.id.recyclerview), 0).performClick();
+        SeparationExceptActivity invoices = next(routes);
+        item(invoices.findViewById(R.id.recyclerview), 0).performClick();
+        ActivityController<SeparateProducts> products = Robolectric.buildActivity(SeparateProducts.class, shadowOf(invoices).getNextStartedActivity()).setup();
+        products.recreate();
+        settle();
+        View unseparated = products.get().getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("10020", text(item(unseparated.findViewById(R.id.recycler_view), 0), R.id.txt_item_product_code));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.valdelin.warehouse.ui.dialog.SelectProductForExportWSHInPartitionDial
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,16 @@ public class TotalTest extends SeparationSteps {
         total = Robolectric.buildActivity(SeparationTotalActivity.class, shadowOf(routes).getNextStartedActivity().putExtra("ProductId", 1001)).setup().get();
         settle();
         View unseparated = total.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("10010", text(item(unseparated.findViewById(R.id.recycler_view), 0), R.id.item_txt_product_code));
+    }
+
+    @Test
+    public void theScreenComesBackAfterARestart() {
+        item(routes.findViewById(R.id.recycler_view), 0).performClick();
+        ActivityController<SeparationTotalActivity> controller = Robolectric.buildActivity(SeparationTotalActivity.class, shadowOf(routes).getNextStartedActivity()).setup();
+        controller.recreate();
+        settle();
+        View unseparated = controller.get().getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals("10010", text(item(unseparated.findViewById(R.id.recycler_view), 0), R.id.item_txt_product_code));
     }
 

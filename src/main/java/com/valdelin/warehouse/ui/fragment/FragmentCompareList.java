@@ -29,6 +29,8 @@ import com.valdelin.warehouse.helper.converter.PersianYeKe;
 import com.valdelin.warehouse.ui.adapter.CompareProductAdapter;
 import com.valdelin.warehouse.ui.dialog.ControlIrcFilterShowDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +61,34 @@ public class FragmentCompareList extends Fragment implements View.OnClickListene
      * The context, product list and filter model come through the constructor and are kept as
      * given. They are read later, when the view is built.
      */
+    public FragmentCompareList() {
+    }
+
     public FragmentCompareList(Context context, List<CompareProduct> compareProductss, ControlIrcFilterMetaModel controlIrcFilterMetaModel) {
         this.context = context;
         this.compareProductss = compareProductss;
         this.controlIrcFilterMetaModel = controlIrcFilterMetaModel;
+    }
+
+    /**
+     * The fragment the framework recreates after a restart takes its activity as the context and
+     * gets its list and filter back from its saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            context = getActivity();
+            compareProductss = new Gson().fromJson(savedInstanceState.getString("CompareProducts"), new TypeToken<List<CompareProduct>>() {}.getType());
+            controlIrcFilterMetaModel = new Gson().fromJson(savedInstanceState.getString("ControlIrcFilter"), ControlIrcFilterMetaModel.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("CompareProducts", new Gson().toJson(compareProductss));
+        outState.putString("ControlIrcFilter", new Gson().toJson(controlIrcFilterMetaModel));
     }
 
     @Override

@@ -89,6 +89,36 @@ public class FragmentCompareResult extends Fragment implements View.OnClickListe
 
     }
 
+    public FragmentCompareResult() {
+    }
+
+    /**
+     * The fragment the framework recreates after a restart takes its activity as the context and
+     * gets the compared answer and scan back from its saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            context = getActivity();
+            _passData = (PassData) context;
+            preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            resultTTacServices = resultTTacServiceToDb = new Gson().fromJson(savedInstanceState.getString("ResultTTacService"), NewResultTTacService.class);
+            productCode = savedInstanceState.getInt("ProductCode");
+            uidScanner = savedInstanceState.getString("UidScanner");
+            noValidIRC = savedInstanceState.getBoolean("NoValidIRC");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ResultTTacService", new Gson().toJson(resultTTacServices));
+        outState.putInt("ProductCode", productCode);
+        outState.putString("UidScanner", uidScanner);
+        outState.putBoolean("NoValidIRC", noValidIRC);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

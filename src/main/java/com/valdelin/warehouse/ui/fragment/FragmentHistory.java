@@ -48,10 +48,32 @@ public class FragmentHistory extends Fragment implements SearchView.OnQueryTextL
     /**
      * isCompleteState is stored and sent to the repository on every search.
      */
+    public FragmentHistory() {
+    }
+
     public FragmentHistory(Context context, List<ProductDeliveryHistoryMetaModel> modelList,int isCompleteState) {
         this.modelList = modelList;
         this.context = context;
         this.isCompleteState = isCompleteState;
+    }
+
+    /**
+     * The fragment the framework recreates after a restart takes its activity as the context and
+     * gets its state back from its saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            context = getActivity();
+            isCompleteState = savedInstanceState.getInt("IsCompleteState");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("IsCompleteState", isCompleteState);
     }
 
     @Override

@@ -76,8 +76,29 @@ public class FragmentSeparateExcept extends Fragment implements SearchView.OnQue
     private ImageView imgScan;
     private SearchView searchView;
 
+    public FragmentSeparateExcept() {
+    }
+
     public FragmentSeparateExcept(InvoicePartitionDetail detailMetaModel) {
         this.detailMetaModel = detailMetaModel;
+    }
+
+    /**
+     * The fragment the framework recreates after a restart gets its invoice back from its saved
+     * state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            detailMetaModel = (InvoicePartitionDetail) savedInstanceState.getSerializable("InvoicePartitionDetail");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("InvoicePartitionDetail", detailMetaModel);
     }
 
     @Override

@@ -74,11 +74,38 @@ public class FragmentSeparateTotal extends Fragment implements View.OnClickListe
     private static final String TAG = "FragmentSeparateTotal";
     private int productId;
 
+    public FragmentSeparateTotal() {
+    }
+
     public FragmentSeparateTotal(String supplierList, int invoicePartitionsId, int productCoolPlace, int productId) {
         this.supplierList = supplierList;
         this.invoicePartitionsId = invoicePartitionsId;
         this.productCoolPlace = productCoolPlace;
         this.productId = productId;
+    }
+
+    /**
+     * The fragment the framework recreates after a restart gets its arguments back from its saved
+     * state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            supplierList = savedInstanceState.getString("SupplierListKey");
+            invoicePartitionsId = savedInstanceState.getInt("InvoicePartitionsId");
+            productCoolPlace = savedInstanceState.getInt("ProductCoolPlace");
+            productId = savedInstanceState.getInt("ProductId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SupplierListKey", supplierList);
+        outState.putInt("InvoicePartitionsId", invoicePartitionsId);
+        outState.putInt("ProductCoolPlace", productCoolPlace);
+        outState.putInt("ProductId", productId);
     }
 
     @Override

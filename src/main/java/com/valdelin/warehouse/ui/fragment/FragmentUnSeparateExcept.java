@@ -60,8 +60,29 @@ public class FragmentUnSeparateExcept extends Fragment implements SearchView.OnQ
     private int positionFilter = 0;
     private InvoicePartitionDetail detailMetaModel;
 
+    public FragmentUnSeparateExcept() {
+    }
+
     public FragmentUnSeparateExcept(InvoicePartitionDetail detailMetaModel) {
         this.detailMetaModel = detailMetaModel;
+    }
+
+    /**
+     * The fragment the framework recreates after a restart gets its invoice back from its saved
+     * state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            detailMetaModel = (InvoicePartitionDetail) savedInstanceState.getSerializable("InvoicePartitionDetail");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("InvoicePartitionDetail", detailMetaModel);
     }
 
     @Override

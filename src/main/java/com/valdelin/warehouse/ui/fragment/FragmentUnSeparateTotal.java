@@ -73,6 +73,9 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
     //endregion
 
     //region of :  Constructors
+    public FragmentUnSeparateTotal() {
+    }
+
     public FragmentUnSeparateTotal(String SupplierList, int invoicePartitionsId, int productCoolPlace, int productId) {
         this.supplierList = SupplierList;
         this.invoicePartitionsId = invoicePartitionsId;
@@ -80,6 +83,30 @@ public class FragmentUnSeparateTotal extends Fragment implements NestedAdapter.S
         this.productId = productId;
     }
     //endregion
+
+    /**
+     * The fragment the framework recreates after a restart gets its arguments back from its saved
+     * state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            supplierList = savedInstanceState.getString("SupplierListKey");
+            invoicePartitionsId = savedInstanceState.getInt("InvoicePartitionsId");
+            productCoolPlace = savedInstanceState.getInt("ProductCoolPlace");
+            productId = savedInstanceState.getInt("ProductId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SupplierListKey", supplierList);
+        outState.putInt("InvoicePartitionsId", invoicePartitionsId);
+        outState.putInt("ProductCoolPlace", productCoolPlace);
+        outState.putInt("ProductId", productId);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
