@@ -25,4 +25,16 @@ public final class ActiveAndroid {
     public static SQLiteDatabase getDatabase() {
         return Cache.openDatabase();
     }
+
+    public static void beginTransaction() {
+        getDatabase().beginTransaction();
+    }
+
+    public static void setTransactionSuccessful() {
+        getDatabase().setTransactionSuccessful();
+    }
+
+    public static void endTransaction() {
+        getDatabase().endTransaction();
+    }
 }

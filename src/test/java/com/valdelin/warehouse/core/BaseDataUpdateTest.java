@@ -1,8 +1,10 @@
 package com.valdelin.warehouse.core;
 
 import com.activeandroid.query.Select;
+import com.google.gson.JsonArray;
 import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
+import com.valdelin.warehouse.business.metamodel.ResultMessage;
 import com.valdelin.warehouse.db.model.Config;
 import com.valdelin.warehouse.db.model.HistoryWarehouseProduct;
 import com.valdelin.warehouse.db.model.Product;
@@ -44,6 +46,14 @@ public class BaseDataUpdateTest extends AppTest {
         assertEquals(3, new Select().from(Warehouses.class).execute().size());
         String updated = deliveries().getLastFullUpdate();
         assertTrue(text(main, R.id.txt_show_update_time).contains(updated));
+    }
+
+    @Test
+    public void anUpdateWithARowThatCannotBeStoredKeepsTheTables() {
+        message(() -> click(main, R.id.constraint_update));
+        server.data.getAsJsonArray("products").get(1).getAsJsonObject().add("SaleFee", new JsonArray());
+        assertEquals(ResultMessage.ErrorMessage + " Products", message(() -> click(main, R.id.constraint_update)));
+        assertEquals(4, new Select().from(Product.class).execute().size());
     }
 
     @Test

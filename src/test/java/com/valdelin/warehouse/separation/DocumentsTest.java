@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
+import com.google.gson.JsonArray;
+import com.valdelin.warehouse.AppTest;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.db.model.Config;
 import com.valdelin.warehouse.db.model.InvoiceExceptRouteMeta;
@@ -58,6 +60,17 @@ public class DocumentsTest extends SeparationSteps {
         server.stop();
         assertEquals("خطا در بروزرسانی فایل", message(() -> click(documents, R.id.fab_update_sepparation_document)));
         assertEquals(0, count(InvoicePartitions.class));
+    }
+
+    @Test
+    public void aDownloadWithARowThatCannotBeStoredKeepsTheTables() {
+        download();
+        serverRow("invoices", 9002).add("DetailId", new JsonArray());
+        click(documents, R.id.fab_update_sepparation_document);
+        settle();
+        waitFor(AppTest::answered);
+        assertEquals(2, count(InvoicePartitions.class));
+        assertEquals(2, count(InvoicePartitionDetail.class));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.valdelin.warehouse.business.metamodel.ActionResult;
 import com.valdelin.warehouse.business.metamodel.OperationResult;
@@ -90,12 +91,17 @@ public class UpdateFromWebService {
                     return;
                 }
 
+                // The tables are replaced in one transaction: unless every import succeeds, the old
+                // rows are kept.
+                ActiveAndroid.beginTransaction();
                 ActionResult actionResProducts = ProductRepository.getInstance().UpdateFiles(mContext, forceFull, Join(result.Item.getProductList()));
                 ActionResult actionResProductBatchNo = ProductBatchNoRepository.getInstance().UpdateFiles(mContext, forceFull, Join(result.Item.getProductsBatchList()));
                 ActionResult actionResHistoryWarehouseProduct = HistoryWarehouseProductRepository.getInstance().UpdateFiles(mContext, forceFull, Join(result.Item.getHistoryWarehouseProduct()));
                 ActionResult actionResWarehouses = WarehouseRepository.getInstance().UpdateFiles(mContext, forceFull, Join(result.Item.getWarehouseList()));
 
                 if (actionResProducts.IsSuccess && actionResProductBatchNo.IsSuccess && actionResHistoryWarehouseProduct.IsSuccess && actionResWarehouses.IsSuccess) {
+                    ActiveAndroid.setTransactionSuccessful();
+                    ActiveAndroid.endTransaction();
                     ConfigRepository.getInstance().SubmitUpdateTime("Deliveries");
                     Config config = new Select().from(Config.class).where("updateType=?", "Deliveries").orderBy("id desc").executeSingle();
                     if (ctx instanceof StateUpdate) {
@@ -104,6 +110,7 @@ public class UpdateFromWebService {
                     Utility.GetLogInfo(5, "آپدیت ", "بروزرسانی اطلاعات پایه با موفقیت انجام شد", 2);
                     Utility.SuccessResponse(ResultMessage.SuccessMessageUpdate, mContext);
                 } else {
+                    ActiveAndroid.endTransaction();
                     Utility.GetLogInfo(5, "آپدیت ", ResultMessage.ErrorUpdateFileMessag, 0);
                     Utility.ErrorResponse(ResultMessage.ErrorUpdateFileMessag, mContext);
                 }

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.valdelin.warehouse.MainApplication;
 import com.valdelin.warehouse.R;
@@ -525,6 +526,9 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
                                     // needs one, such as creating a Handler or Toast, does not
                                     // throw.
                                     Looper.prepare();
+                                    // The tables are replaced in one transaction: unless every
+                                    // import succeeds, the old rows are kept.
+                                    ActiveAndroid.beginTransaction();
 
                                     // Each table's rows are joined one per line and trimmed, so an
                                     // empty list is passed to its repository as an empty string.
@@ -595,6 +599,8 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
                                     // written. If any write fails, the error dialog is shown and
                                     // the stored update time stays as it was.
                                     if (actionResInvoicePartitions.IsSuccess && actionResInvoicePartitionsDetails.IsSuccess && actionResInvoicePartitionsProducts.IsSuccess && actionResInvoicePartitionsInvoiceProducts.IsSuccess && actionResInvoicePartitionsProductsLocations.IsSuccess && actionResWarehouseSupplierRoute.IsSuccess && ActionResUserInformation.IsSuccess && ActionResInvoiceRouteMetaModel.IsSuccess && actionResInvoiceProductMetaModel.IsSuccess) {
+                                        ActiveAndroid.setTransactionSuccessful();
+                                        ActiveAndroid.endTransaction();
 
                                         ConfigRepository.getInstance().SubmitUpdateTime("Partition");
                                         runOnUiThread(new Runnable() {
@@ -622,8 +628,10 @@ public class newUi extends AppCompatActivity implements View.OnClickListener,
                                             }
                                         });
 
-                                    } else
+                                    } else {
+                                        ActiveAndroid.endTransaction();
                                         errorEmptyInput(ResultMessage.ErrorMessageRecive, context, progressBarDialog);
+                                    }
 
                                 }
                             };
