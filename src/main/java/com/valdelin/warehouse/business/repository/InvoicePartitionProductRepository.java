@@ -126,7 +126,7 @@ public class InvoicePartitionProductRepository extends BaseUpdateFile {
             // numeric ids. With an empty string, SQLite matches no rows and the no-document result
             // is returned.
             products = SQLiteUtils.rawQuery(InvoicePartitionProduct.class,
-                    " select * ,count(ipp.productid ) as countProduct from " + getFileName() + " ipp left join products p on p.productId=ipp.productId left join suppliers s on s.supplierId=p.supplierId where sendTStatus<>2 " +
+                    " select ipp.* ,count(ipp.productid ) as countProduct from " + getFileName() + " ipp left join products p on p.productId=ipp.productId left join suppliers s on s.supplierId=p.supplierId where sendTStatus<>2 " +
                             " and  s.supplierId in (" + supplierIds + ")" +
                             " and invoicePartitionId=" + invoicePartitionId +
                             " and  productCoolPlaceRequierId=" + productCoolPlaceRequierId +
