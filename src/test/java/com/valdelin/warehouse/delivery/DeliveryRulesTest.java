@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.gson.JsonObject;
 import com.valdelin.warehouse.R;
 import com.valdelin.warehouse.business.domain.Constants;
 import com.valdelin.warehouse.business.metamodel.DeliveryMetaModel;
@@ -19,6 +20,7 @@ import com.valdelin.warehouse.ui.activity.AddProductActivity;
 import com.valdelin.warehouse.ui.activity.ListDeliveriesActivity;
 import com.valdelin.warehouse.ui.activity.ScanActivity;
 import com.valdelin.warehouse.ui.activity.SeparationTotalActivity;
+import com.valdelin.warehouse.ui.modal.ProductCompareModal;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,18 @@ public class DeliveryRulesTest extends DeliverySteps {
         assertTrue(items(ALBORZ).isEmpty());
         assertTrue(repository.AddDelivery(delivery, header(501), item(1001, "", 2)));
         assertEquals(1, items(ALBORZ).size());
+    }
+
+    @Test
+    public void aLabelOfNoLocalProductIsNotConfirmedWithoutAChosenProduct() {
+        JsonObject label = server.data.getAsJsonArray("ttac").get(0).getAsJsonObject().deepCopy();
+        label.addProperty("UID", "b2c3d4e5f6a7b8c9d0e1");
+        label.addProperty("IRC", "1228000000000001");
+        label.addProperty("GTIN", "06260000000001");
+        server.data.getAsJsonArray("ttac").add(label);
+        chooseSupplier(ALBORZ);
+        ProductCompareModal compare = compare(add(), "b2c3d4e5f6a7b8c9d0e1");
+        assertEquals("لطفا یک محصول را در قسمت انتخاب محصول انتخاب کنید.", message(() -> click(compare, R.id.btn_dialog_confirm)));
     }
 
     @Test

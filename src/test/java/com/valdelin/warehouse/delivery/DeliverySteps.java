@@ -101,13 +101,18 @@ abstract class DeliverySteps extends AppTest {
 
     /** Scans a label with the camera of the add screen and confirms the product the compare dialog shows. */
     static void scan(AddProductActivity add, String label) {
+        click(compare(add, label), R.id.btn_dialog_confirm);
+        accept();
+    }
+
+    /** Scans a label with the camera of the add screen; answers the compare dialog it opens. */
+    static ProductCompareModal compare(AddProductActivity add, String label) {
         click(add, R.id.img_scanner_icon);
         CodeScannerView camera = dialog().findViewById(R.id.scanner_view);
         assertTrue(camera.decode(new Result(label.toUpperCase(), null, null, BarcodeFormat.DATA_MATRIX)));
         settle();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProductCompareModal);
-        click(ShadowDialog.getLatestDialog(), R.id.btn_dialog_confirm);
-        accept();
+        return (ProductCompareModal) ShadowDialog.getLatestDialog();
     }
 
     /** Adds an item of the supplier chosen on the delivery screen by hand, and comes back to the document. */

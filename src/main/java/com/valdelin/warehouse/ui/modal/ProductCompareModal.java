@@ -220,9 +220,9 @@ public class ProductCompareModal extends Dialog implements View.OnClickListener 
                 break;
 
             case R.id.btn_dialog_confirm:
-                // deliveryItems is never reassigned, so in effect this requires result: a product
-                // must come from the lookup or the search before confirming.
-                if (deliveryItems != null && result != null) {
+                // deliveryItems is never reassigned, so in effect this requires a product in
+                // result: it must come from the lookup or the search before confirming.
+                if (deliveryItems != null && result != null && result.Item != null) {
                     AlertDialogModal AlertDialogModal = new AlertDialogModal(context, true, true);
                     AlertDialogModal.setImageTypeCustom(Constants.TypeImageAlertDialog[1]);
                     AlertDialogModal.setButtonConfirmCustom(context.getString(R.string.Confirm), Constants.TypeButtonStyleAlertDialog[1]);
