@@ -73,6 +73,8 @@ public class MessagesTest extends AppTest {
     private void push(Map<String, String> data) {
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         idle();
+        // The receiver posts the notification from its worker thread.
+        waitFor(() -> shadowOf(notifications()).size() > 0);
     }
 
     private List<Notifications> stored() {

@@ -92,7 +92,12 @@ public class CustomNotificationBroadcast extends BroadcastReceiver {
 
             Log.e(TAG, "onReceive extra.getString(\"ClickAction\"): "+extra.getString("ClickAction") );
             saveNotificationToRoom(modelNotifications);
-            getNotification(modelNotifications, null);
+            // The notification is built off the main thread, since it may download its picture.
+            PendingResult pendingResult = goAsync();
+            new Thread(() -> {
+                getNotification(modelNotifications, null);
+                pendingResult.finish();
+            }).start();
         }
     }
 
@@ -184,8 +189,8 @@ public class CustomNotificationBroadcast extends BroadcastReceiver {
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         ;
 
-        // The download runs right here, before the notification is posted. getBitmapfromUrl
-        // returns null on any error.
+        // The download runs on the receiver's worker thread, before the notification is posted.
+        // getBitmapfromUrl returns null on any error.
         if (modelNotif.getImageUrl() != null) {
             Bitmap bitmap = getBitmapfromUrl(modelNotif.getImageUrl());
 
