@@ -140,7 +140,7 @@ public class SeparationTotalRepository {
 
     /**
      * separationWise 0 reads partition rows whose quantityDeliveries is an empty string. Any other
-     * value reads item rows whose quantityDeliveries is not empty.
+     * value reads partition rows whose quantityDeliveries is not empty.
      */
     public OperationResult<InvoicePartitionProduct> GetSeparateTotalWithProductId(int productId,int separationWise) {
         try {
@@ -152,7 +152,7 @@ public class SeparationTotalRepository {
                         .where("quantityDeliveries=?", "")
                         .execute();
                 else
-                    result =  new Select().from(SeparationDocumentItems.class)
+                    result =  new Select().from(InvoicePartitionProduct.class)
                             .where(("productId") + "=?", productId)
                             .where("quantityDeliveries<> ?", "")
                             .execute();
