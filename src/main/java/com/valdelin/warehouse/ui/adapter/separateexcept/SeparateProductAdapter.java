@@ -163,9 +163,9 @@ public class SeparateProductAdapter extends RecyclerView.Adapter<SeparateProduct
         private TextView txtProductName,
                 txtProductCode,
                 txtProductQuantity,
-                txtTotalQuantity;
-        private Button btnProductCount,
-                btnProductBatch,
+                txtTotalQuantity,
+                btnProductCount;
+        private Button btnProductBatch,
                 btnProductExpireDate;
         private View itemViewBackground;
 
@@ -181,7 +181,7 @@ public class SeparateProductAdapter extends RecyclerView.Adapter<SeparateProduct
             txtProductCode=(TextView)view.findViewById(R.id.txt_item_product_code);
             txtProductQuantity=(TextView)view.findViewById(R.id.txt_item_product_quntitiy);
             txtTotalQuantity=(TextView)view.findViewById(R.id.item_txt_total_quantity1);
-            btnProductCount=(Button)view.findViewById(R.id.btn_item_count);
+            btnProductCount=(TextView)view.findViewById(R.id.btn_item_count);
             btnProductBatch=(Button) view.findViewById(R.id.btn_item_batch);
             btnProductExpireDate=(Button) view.findViewById(R.id.btn_item_expire_date);
             itemViewBackground=(View)view.findViewById(R.id.item_view_background);
